@@ -1,0 +1,9 @@
+package Others;
+
+/**
+ * The pause screen returns to scenePrincipal and sets stadoPausa when shown.
+ */
+public class MyLevel {
+	public Escena scenePrincipal;
+    public boolean stadoPausa=false;
+}
