@@ -53,13 +53,13 @@ import Others.Player;
 import Others.managerAsset;
 import Others.scenePausa;
 
-import com.badlogic.gdx.Game_2;
+import com.badlogic.gdx.Game;
 
 /**
  * Screens and levels are public fields built once in create and shared by every screen that
  * receives this game.
  */
-public class StupidGame extends Game_2 {
+public class StupidGame extends Game {
 
    public  Player player;
    public  Level01 escena1;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -407,7 +408,7 @@ public class Level01 extends MyLevel {
 
 			// This centres the text on the 900-wide camera. A string 200 wide is drawn at x = 350.
 			private float getFontX(BitmapFont font, CharSequence str) {
-				float ancho_str = font.getBounds(str).width;
+				float ancho_str = new GlyphLayout(font, str).width;
 				float fontX = game_ancho / 2 - ancho_str / 2;
 				return fontX;
 			}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -451,7 +452,7 @@ public void loadScenes() {
 			super.render(delta);
 		}
 		private float getFontX(BitmapFont font, CharSequence str) {
-			float ancho_str=font.getBounds(str).width;
+			float ancho_str=new GlyphLayout(font, str).width;
 			// Centres the text horizontally in the 900-wide space: x = 450 - width/2. For example,
 			// a width of 300 gives x = 300.
 			float fontX=game_ancho/2-ancho_str/2;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -460,7 +461,7 @@ public class Level04 extends MyLevel {
 			}
 
 			private float getFontX(BitmapFont font, CharSequence str) {
-				float ancho_str = font.getBounds(str).width;
+				float ancho_str = new GlyphLayout(font, str).width;
 				// This centres the text in the 900-wide design space. A 200-wide string starts at
 				// x = 350.
 				float fontX = game_ancho / 2 - ancho_str / 2;

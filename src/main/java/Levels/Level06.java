@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -658,7 +659,7 @@ public class Level06 extends MyLevel{
             }
 
             private float getFontX(BitmapFont font, CharSequence str) {
-                float ancho_str = font.getBounds(str).width;
+                float ancho_str = new GlyphLayout(font, str).width;
                 // This centers the text on the 900-wide design width. For example, a string 200
                 // wide starts at x = 350.
                 float fontX = game_ancho / 2 - ancho_str / 2; // es para centrar el texto

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -534,7 +535,7 @@ public class Level07 extends MyLevel {
             }
 
             private float getFontX(BitmapFont font, CharSequence label) {//centra las palabras
-                float ancho_str = font.getBounds(label).width;
+                float ancho_str = new GlyphLayout(font, label).width;
                 // The label is centred in the 900-wide virtual screen. A 200-wide label starts at
                 // 450-100 = 350.
                 float fontX = game_ancho / 2 - ancho_str / 2;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -288,7 +289,7 @@ public class Level08 extends MyLevel {
                         // Each curtain checks both positions on every drag. Once the window is
                         // open, l = 3 starts the reveal, and render ends the level 1.5 s after
                         // timeVampiro.
-                        if (cortina1.getX() * 900 / w > 50 && cortina2.getX() * 900 / w > 225) {
+                        if (cortina1.getX() * 900 / w < 50 && cortina2.getX() * 900 / w > 225) {
                             l = 3;
                             // vampiro2 is built with size 0, so it stays invisible until this
                             // point. It then fades in from alpha 0 over 1 s.
@@ -496,7 +497,7 @@ public class Level08 extends MyLevel {
                 super.render(delta);
             }
             private float getFontX(BitmapFont font, CharSequence text) {
-                float ancho_str = font.getBounds(text).width;
+                float ancho_str = new GlyphLayout(font, text).width;
                 // This centres the text across the 900-unit width. A 300-unit string starts at 450
                 // - 150 = 300.
                 float fontX = game_ancho / 2 - ancho_str / 2;

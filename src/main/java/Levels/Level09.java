@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -451,7 +452,7 @@ public class Level09 extends MyLevel {
 
             private float getFontX(BitmapFont font, CharSequence text) {
                 float ancho_str;
-                ancho_str = font.getBounds(text).width;
+                ancho_str = new GlyphLayout(font, text).width;
                 // Centers the text in the 900-wide camera space. Text 200 wide starts at 350.
                 float fontX = (game_ancho / 2) - (ancho_str / 2);
                 return fontX;

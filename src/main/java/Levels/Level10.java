@@ -11,6 +11,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -961,7 +962,7 @@ public class Level10 extends MyLevel {
 			
 			private float getFontX(BitmapFont font, CharSequence str){
 				float fontX;
-				float ancho_str = font.getBounds(str).width;
+				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the string on the 900-unit-wide camera. A string 300 wide starts at x
 				// 450 - 150 = 300.
 				fontX = game_ancho/2 - ancho_str/2;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -442,7 +443,7 @@ public class Level11 extends MyLevel {
             // Centers the text horizontally on the 900-wide camera. For example, a text 300 wide
             // gives x = 450 - 150 = 300.
             private float getFontX(BitmapFont font, CharSequence text){
-                float ancho_str = font.getBounds(text).width;
+                float ancho_str = new GlyphLayout(font, text).width;
                 float fontX = game_ancho / 2 - ancho_str / 2;
                 return fontX;
             }

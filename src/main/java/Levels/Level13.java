@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -392,7 +393,7 @@ public class Level13 extends MyLevel{
 				
 				private float getFontX(final BitmapFont font, final CharSequence m) {
 			        //Área necesitada por el String    
-			        float ancho_str = font.getBounds(m).width;
+			        float ancho_str = new GlyphLayout(font, m).width;
 			        // Centres the string across the 900-unit width: a 300-wide string starts at
 			        // 300.
 			        float fontX = game_ancho / 2 - (ancho_str / 2);	        

@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -475,7 +476,7 @@ public class Level15 extends MyLevel{
 
 			private float getFontX(BitmapFont font, CharSequence str ) 
 			{
-				float ancho_str = font.getBounds(str).width;
+				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text in the 900-unit camera width; text 300 wide starts at x
 				// 450-150=300.
 				float fontX = (game_ancho/2)-(ancho_str/2);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -387,7 +388,7 @@ public class Level18 extends MyLevel{
 			}
 			// Centres the text horizontally in the 900-wide camera used for the fonts.
 			private float getFontX(BitmapFont font, CharSequence texto) {
-				float ancho_str = font.getBounds(texto).width;
+				float ancho_str = new GlyphLayout(font, texto).width;
 				float fontX = game_ancho / 2 - ancho_str / 2;
 				return fontX;
 			}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -586,7 +587,7 @@ public class Level24 extends MyLevel {
 			private float getFontX(BitmapFont font, CharSequence str) {
 				// This centres the text in the 900-unit design width. For example, text 300 units
 				// wide starts at x = 450 - 150 = 300.
-				final float ancho_str = font.getBounds(str).width;
+				final float ancho_str = new GlyphLayout(font, str).width;
 				float fontX = game_ancho / 2 - ancho_str/2;
 				return fontX;  
 			}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -466,7 +467,7 @@ public class Level26 extends MyLevel {
             // Returns the x that centres the text on the 900-wide layout; a text 300 units wide
             // starts at 300.
             private float getFontX(BitmapFont font, CharSequence str) {
-                float ancho_str = font.getBounds(str).width;
+                float ancho_str = new GlyphLayout(font, str).width;
                 float fontX = game_ancho / 2 - ancho_str / 2;
                 return fontX;
             }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -42,6 +43,8 @@ public class Level30 extends MyLevel {
 	}
 
 	public void init() {
+		// This state lives on the level, not the scene, so every start clears it for a fresh try.
+		m1=0;m2=0;m3=0;m4=0;m5=0;t=0;d=0;
 		assetLevel30=new AssetManager();
 		TextureMemory();
 		// Blocks until every queued texture is loaded, since loadTextures fetches them right away
@@ -515,7 +518,7 @@ public class Level30 extends MyLevel {
 			// Centres text on the 900-wide camera, e.g. a 300-wide string starts at 450 - 150 =
 			// 300.
 			private float getFontX (BitmapFont font, CharSequence text) {
-		        float ancho_str = font.getBounds(text).width;
+		        float ancho_str = new GlyphLayout(font, text).width;
 		        float fontX =  game_ancho/2 - ancho_str/2;
 		        return fontX;
 		    }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -419,7 +420,7 @@ public class Level32 extends MyLevel{
 			private float getFontX( BitmapFont font, CharSequence text )
 			{
 			     // get width of the text for our chosen font
-			     float ancho_str = font.getBounds( text ).width;
+			     float ancho_str = new GlyphLayout(font, text).width;
 			     // returns the X position for the string to be
 			     // drawn at, so that it will be centered
 			     // on the screen

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -546,7 +547,7 @@ public class Level34 extends MyLevel {
 	  		super.render(delta);
 			}
 			private float getFontX(BitmapFont font, CharSequence str) {
-				float ancho_str = font.getBounds(str).width;
+				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text over the 900-unit layout width. A 300-unit string starts at
 				// x=300.
 				float fontX = (game_ancho / 2) - (ancho_str / 2);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -283,8 +284,8 @@ public class Level36 extends MyLevel {
                                             levelStupid.escena37.init();
                                         }
                                     })));
-                            super.touchUp(event, x, y, pointer, button);
                         }
+                        super.touchUp(event, x, y, pointer, button);
                     }
                 });
                 help.addListener(new ClickListener() {
@@ -460,7 +461,7 @@ public class Level36 extends MyLevel {
             // Returns the x that centres the text across the 900-unit width. Text 200 units wide
             // starts at 450 − 100 = 350.
             private float getFontX(BitmapFont font, CharSequence texto) {
-                float ancho_str = font.getBounds(texto).width;
+                float ancho_str = new GlyphLayout(font, texto).width;
                 float fontX = game_ancho / 2 - ancho_str / 2;
                 return fontX;
 

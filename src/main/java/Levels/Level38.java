@@ -11,6 +11,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -513,7 +514,7 @@ public class Level38 extends MyLevel {
                 super.render(delta);
             }
             private float getFontX(BitmapFont font, CharSequence str){
-                float ancho_str = font.getBounds(str).width;
+                float ancho_str = new GlyphLayout(font, str).width;
                 // Centres text in the 900-wide camera space, e.g. a 300-wide string starts at x =
                 // 450 - 150 = 300.
                 float fontX = game_ancho / 2f - ancho_str / 2f;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -614,7 +615,7 @@ public class Level39 extends MyLevel {
 			
 			// posicion x para centrar el texto horizontalmente
 			private float getFontX(BitmapFont font ,CharSequence str){
-				float ancho_str = font.getBounds(str).width;
+				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text in the 900-unit width: a text 300 wide starts at x=300.
 				float fontX = game_ancho/2-ancho_str/2;
 				return fontX;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -194,7 +195,7 @@ public class iqScore {
 		         * Returns the x position that centres the text horizontally.
 		         */
 		        private float getFontX(BitmapFont font, CharSequence str) {
-		            final float ancho_str = font.getBounds(str).width;
+		            final float ancho_str = new GlyphLayout(font, str).width;
 		            // With a 200-unit wide string this gives 450 - 100 = 350.
 		            final float fontX = game_ancho / 2 - (ancho_str/2);
 		            return fontX;

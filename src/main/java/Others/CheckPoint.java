@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -297,7 +298,7 @@ public class CheckPoint extends Escena {
 	 */
 	private float getFontX(BitmapFont font, CharSequence str) {
 		float fontX, ancho_str;
-		ancho_str = font.getBounds(str).width;
+		ancho_str = new GlyphLayout(font, str).width;
 		fontX = game_ancho/2-(ancho_str/2);
 		return fontX;
 	}

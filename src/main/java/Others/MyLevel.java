@@ -6,4 +6,10 @@ package Others;
 public class MyLevel {
 	public Escena scenePrincipal;
     public boolean stadoPausa=false;
+    public void init() {
+    }
+    public void cargarTexturas() {
+    }
+    public void loadScenes() {
+    }
 }
