@@ -368,6 +368,7 @@ public class Level05 extends MyLevel {
 				StageLevel05.addActor(sierra);
 				StageLevel05.addActor(control);
 				StageLevel05.addActor(llave);
+				StageLevel05.addActor(martillo);
 				StageLevel05.addActor(marcoBarra);
 				StageLevel05.addActor(fondoCarga);
 				StageLevel05.addActor(barra);
