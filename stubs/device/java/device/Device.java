@@ -63,7 +63,6 @@ public class Device {
 	final Map<Integer, float[]> pointers = new TreeMap<Integer, float[]>();
 	final float[] accel = { 0, 0, 9.8f };
 	long downTime;
-	String started = "-";
 
 	/** Starts the launcher as Android would and runs frames until the game's first screen shows. */
 	public static Device start() {
@@ -231,10 +230,7 @@ public class Device {
 	/** The URI of the activity the game started since the last call, or "-". */
 	public String started() {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		if (intent != null) {
-			started = String.valueOf(intent.getData());
-		}
-		return started;
+		return intent == null ? "-" : String.valueOf(intent.getData());
 	}
 
 	public String state() {
@@ -245,10 +241,8 @@ public class Device {
 			TextView message = dialog.findViewById(android.R.id.message);
 			shown = shadowOf(dialog).getTitle() + ": " + (message == null ? "" : message.getText());
 		}
-		String line = String.format(Locale.ROOT, "%s | IQ %.2f | scores %d %d %d | dialog %s | started %s", screen(),
+		return String.format(Locale.ROOT, "%s | IQ %.2f | scores %d %d %d | dialog %s | started %s", screen(),
 				game.score, (int) scores.x, (int) scores.y, (int) scores.z, shown, started());
-		started = "-";
-		return line;
 	}
 
 	/** The stage of the screen on show, found among its fields. */
