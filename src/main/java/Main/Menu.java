@@ -221,6 +221,7 @@ public class Menu {
                 StageMain.addActor(play);
                 StageMain.addActor(playClick);
                 StageMain.addActor(icono);
+                StageMain.addActor(facebook);
                 super.loadStage();
             }
 

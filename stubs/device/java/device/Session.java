@@ -8,11 +8,13 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Session {
 	@Test
 	public void play() throws Exception {
+		ShadowLog.stream = System.out;
 		Device device = Device.start();
 		System.out.println("start | " + device.state());
 		String script = System.getProperty("device.script", "");

@@ -92,7 +92,7 @@ public class LauncherTest {
 
 	@Test
 	public void shareTracksItsCallUntilTheResult() {
-		device.game.ShareUS();
+		device.run("tap 382 487");
 		assertTrue(logs("Share").get(0).endsWith(device.activity.getString(R.string.facebook_app_name)));
 		device.activity.onActivityResult(1, Activity.RESULT_OK, null);
 		device.activity.onActivityResult(1, Activity.RESULT_OK, null);
