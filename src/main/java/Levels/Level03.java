@@ -275,6 +275,8 @@ public void loadScenes() {
 				
 				@Override
 			public void clicked(InputEvent event, float x, float y) {
+					// A second tap while the win fades out would queue the win again.
+					if (l == 3) return;
 					l=3;
 				levelStupid.manager.playSound(1);		
 				marcoBarra.setSize(0, 0);
@@ -391,11 +393,18 @@ public void loadScenes() {
 			super.loadStage();
 		}
 		
+		// show() runs again on the way back from the pause screen, while the drain chain
+		// started the first time still runs in the stage, so it is started only once.
+		boolean drainStarted = false;
+
 		@Override
 		public void show() {
 			Gdx.input.setInputProcessor(StageLevel03);
 			StageLevel03.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));						
-			dismunuirTiempo();
+			if (!drainStarted) {
+				drainStarted = true;
+				dismunuirTiempo();
+			}
 			stadoPausa=false;
 			super.show();
 		}

@@ -397,14 +397,21 @@ public class Level04 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel04);
 				StageLevel04.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
 
-				// Each show starts a new self-rescheduling drain. It advances only while the stage
+				// The first show starts the self-rescheduling drain. It advances only while the stage
 				// acts, so it stops during pause.
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 
 				stadoPausa = false;
 				super.show();

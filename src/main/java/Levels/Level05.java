@@ -380,10 +380,17 @@ public class Level05 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			public void show() {
 					Gdx.input.setInputProcessor(StageLevel05);	
 					StageLevel05.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5F)));
-					dismunuirTiempo();
+					if (!drainStarted) {
+						drainStarted = true;
+						dismunuirTiempo();
+					}
 					stadoPausa=false;
 					super.show();
 			}
@@ -429,6 +436,8 @@ public class Level05 extends MyLevel {
 									levelStupid.manager.playSound(3);
 								}
 					})));
+					// toquePuerta moves past 5, so the exit is queued only once.
+					toquePuerta++;
 				}
 				StageLevel05.act();
 				}

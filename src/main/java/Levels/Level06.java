@@ -372,8 +372,8 @@ public class Level06 extends MyLevel{
 
                 pelotaFutbol.addListener(new ClickListener(){
 
-                    // These fields start at the ball's resting position in stage units, so a tap
-                    // without a drag gives moveBy(0,0). For example, with w = 1800 the start is
+                    // These fields start at the ball's resting position in stage units and follow
+                    // it while it is dragged. For example, with w = 1800 the start is
                     // 150*1800/900 = 300.
                     float xPelotaFutbol = 150 * w / 900;
                     float yPelotaFutbol = 126 * h / 600;
@@ -390,10 +390,10 @@ public class Level06 extends MyLevel{
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        // On release the ball slides back to its start over 0.4 s. It moves by the
-                        // gap between the start and the last recorded drag position.
-                        pelotaFutbol.addAction(Actions.moveBy(150 * w / 900-xPelotaFutbol,
-                                126 * h / 600 - yPelotaFutbol,0.4f));
+                        // On release the ball slides back to its start over 0.4 s, from wherever
+                        // the drag's last move has left it.
+                        pelotaFutbol.addAction(Actions.moveTo(150 * w / 900,
+                                126 * h / 600,0.4f));
 
                         // Releasing any ball counts as a wrong answer, even a plain tap.
                         myError(5);
@@ -419,8 +419,8 @@ public class Level06 extends MyLevel{
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        pelotaRugby.addAction(Actions.moveBy(650 * w / 900-xPelotaRugby,
-                                126 * h / 600 - yPelotaRugby,0.4f));
+                        pelotaRugby.addAction(Actions.moveTo(650 * w / 900,
+                                126 * h / 600,0.4f));
 
                         myError(5);
 
@@ -445,8 +445,8 @@ public class Level06 extends MyLevel{
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        pelotaGolf.addAction(Actions.moveBy(340 * w / 900-xPelotaGolf,
-                                126 * h / 600 - yPelotaGolf,0.4f));
+                        pelotaGolf.addAction(Actions.moveTo(340 * w / 900,
+                                126 * h / 600,0.4f));
 
                         myError(5);
 
@@ -471,8 +471,8 @@ public class Level06 extends MyLevel{
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        pelotaTenis.addAction(Actions.moveBy(500 * w / 900-xPelotaTenis,
-                                126 * h / 600 - yPelotaTenis,0.4f));
+                        pelotaTenis.addAction(Actions.moveTo(500 * w / 900,
+                                126 * h / 600,0.4f));
 
                         myError(5);
 
@@ -587,6 +587,10 @@ public class Level06 extends MyLevel{
                 super.loadStage();
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 // Input goes to the stage on every show, because other screens, such as pause and
@@ -595,7 +599,10 @@ public class Level06 extends MyLevel{
 
                 StageLevel06.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
 
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
 
                 stadoPausa = false;
                 super.show();

@@ -473,13 +473,20 @@ public class Level07 extends MyLevel {
                 super.loadStage();
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 Gdx.input.setInputProcessor(StageLevel07);
                 StageLevel07.addAction(Actions.sequence(
                         Actions.fadeIn(0.5f)
                 ));
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 Level07.this.stadoPausa=false;
 
                 super.show();

@@ -420,12 +420,19 @@ public class Level08 extends MyLevel {
                 super.loadStage();
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 // Touches go to this level's stage, and showing the screen clears the pause flag.
                 Gdx.input.setInputProcessor(StageLevel08);
                 StageLevel08.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 stadoPausa = false;
                 super.show();
             }

@@ -268,6 +268,8 @@ public class Level09 extends MyLevel {
                 rpta.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
+                        // A second tap while the win fades out would queue the win again.
+                        if (l == 3) return;
                         l = 3;
                         like.setSize(100, 90);
                         // The assets are disposed only after the fade-out has finished, so no
@@ -389,11 +391,18 @@ public class Level09 extends MyLevel {
                 super.loadStage();
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 Gdx.input.setInputProcessor(StageLevel09);
                 StageLevel09.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 stadoPausa = false;
                 super.show();
             }

@@ -888,13 +888,20 @@ public class Level10 extends MyLevel {
 				super.loadStage();
 			}
 			
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel10);
 				// Fades the stage in each time the scene is shown, including on return from the
 				// pause or help screens.
 				StageLevel10.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				// Clears the pause that the help button set, so the timer and actions resume.
 				stadoPausa=false;
 				super.show();

@@ -454,10 +454,17 @@ public class Level12 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel12);
 				StageLevel12.addAction(Actions.sequence(Actions.fadeIn(.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

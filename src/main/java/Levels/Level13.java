@@ -197,6 +197,8 @@ public class Level13 extends MyLevel{
 				sol.addListener(new ClickListener(){					
 					
 					public void clicked(InputEvent event, float x,float y){														
+						// A second tap while the win fades out would queue the win again.
+						if (l == 3) return;
 						l=3;
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
@@ -316,6 +318,10 @@ public class Level13 extends MyLevel{
 				super.loadStage();
 			}
 
+				// show() runs again on the way back from the pause screen, while the drain chain
+				// started the first time still runs in the stage, so it is started only once.
+				boolean drainStarted = false;
+
 				@Override
 				public void show() {	
 					
@@ -323,7 +329,10 @@ public class Level13 extends MyLevel{
 					StageLevel13.addAction(Actions.sequence
 							(Actions.fadeIn(0.5f)));
 					
-					 dismunuirTiempo();
+					 if (!drainStarted) {
+					 	drainStarted = true;
+					 	dismunuirTiempo();
+					 }
 					 stadoPausa=false;
 					super.show();
 				}

@@ -578,6 +578,10 @@ public class Level14 extends MyLevel {
 			}
 
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 
@@ -585,7 +589,10 @@ public class Level14 extends MyLevel {
 				// receive events.
 				Gdx.input.setInputProcessor(StageLevel14);
 				StageLevel14.addAction(Actions.sequence(Actions.fadeIn(.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 
 				Level14.this.stadoPausa = false;
 				super.show();
@@ -641,6 +648,8 @@ public class Level14 extends MyLevel {
 
 								}
 							})));
+							// l moves past 3, so the exit is queued only once.
+							l++;
 						}
 					}
 

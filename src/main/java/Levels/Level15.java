@@ -229,6 +229,8 @@ public class Level15 extends MyLevel{
 				{
 					public void clicked (InputEvent event,float x, float y) 
 					{
+						// A second tap while the win fades out would queue the win again.
+						if (l == 3) return;
 						l=3;
 						levelStupid.manager.playSound(1);
 						marcoBarra.setSize(0, 0);
@@ -394,11 +396,18 @@ public class Level15 extends MyLevel{
 			/**
 			 * method se llama cuando aparece la pantalla
 			 */
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel15);
 				StageLevel15.addAction(sequence(fadeIn(0.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 
 				stadoPausa=false;
 				super.show();

@@ -270,10 +270,17 @@ public class Level16 extends MyLevel{
 				StageLevel16.addActor(help);
 				super.loadStage();
 			}
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel16); 
 				StageLevel16.addAction(Actions.sequence(Actions.fadeIn(.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

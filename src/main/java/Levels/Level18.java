@@ -234,10 +234,10 @@ public class Level18 extends MyLevel{
 									derretido2.addAction(Actions.alpha(cubo3));
 									baldeVacio.addAction(Actions.alpha(cubo3));
 								}
-								// Win: fade the stage out, then award 10 IQ and move to level 19.
+								// Win, once: fade the stage out, then award 10 IQ and move to level 19.
 								// The asset manager is disposed only inside the run step, after
 								// the fade has finished.
-								if (cubo3 < 0){
+								if (cubo3 < 0 && l != 3){
 									l = 3;
 									marcoBarra.setSize(0, 0);
 									like.setSize(100, 90);
@@ -341,11 +341,18 @@ public class Level18 extends MyLevel{
 				StageLevel18.addActor(help);
 				super.loadStage();
 			}
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel18);
 				StageLevel18.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

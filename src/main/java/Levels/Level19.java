@@ -466,6 +466,10 @@ public class Level19 extends MyLevel {
             /*
                 #########################################  EVENTOS DE VENTANA  ###############################################
              */
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 // Input goes to this stage only while the screen is shown. Pause and help move it
@@ -476,7 +480,10 @@ public class Level19 extends MyLevel {
                                 Actions.fadeIn(0.5f)
                         )
                 );
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 stadoPausa = false;
                 super.show();
             }

@@ -310,6 +310,8 @@ public class Level20 extends MyLevel {
                 sinNada.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
+                        // A second tap while the win fades out would queue the win again.
+                        if (l == 3) return;
                         l = 3;
                         levelStupid.manager.playSound(1);
                         marcoBarra.setSize(0, 0);
@@ -432,13 +434,20 @@ public class Level20 extends MyLevel {
                 super.loadStage();
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 Gdx.input.setInputProcessor(StageLevel20);
-                // Every show() fades the stage in from alpha 0 over 0.5 s and starts another score
-                // timer loop.
+                // Every show() fades the stage in from alpha 0 over 0.5 s; the first also starts the
+                // score timer loop.
                 StageLevel20.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(.5f)));
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 Level20.this.stadoPausa = false;
                 super.show();
             }

@@ -190,6 +190,8 @@ public class Level21 extends MyLevel {
 				carro.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
+						// A second tap while the win fades out would queue the win again.
+						if (l == 3) return;
 						l = 3;
 						levelStupid.manager.playSound(1);
 						marcoBarra.setSize(0, 0);
@@ -286,11 +288,18 @@ public class Level21 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel21);
 				StageLevel21.addAction(sequence(alpha(0), fadeIn(.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

@@ -188,6 +188,8 @@ public class Level22 extends MyLevel{
   	  		vasoVacio.addListener(new ClickListener(){
   	  			@Override
   	  			public void clicked(InputEvent event, float x, float y) {
+  	  				// A second tap while the win fades out would queue the win again.
+  	  				if (estadoVaso == 3) return;
   	  				estadoVaso = 3;
   	  				levelStupid.manager.playSound(1);
   	  				marcoBarra.setSize(0, 0);
@@ -317,12 +319,19 @@ public class Level22 extends MyLevel{
   		super.loadStage();
   	}
   	  
+  	// show() runs again on the way back from the pause screen, while the drain chain
+  	// started the first time still runs in the stage, so it is started only once.
+  	boolean drainStarted = false;
+
   	public void show() {
   		Gdx.input.setInputProcessor(StageLevel22);
   		// The stage starts fully transparent and fades in over half a second on every show.
   		StageLevel22.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
   		
-  	    dismunuirTiempo();
+  	    if (!drainStarted) {
+  	    	drainStarted = true;
+  	    	dismunuirTiempo();
+  	    }
   		stadoPausa = false;
   		super.show();
   	}

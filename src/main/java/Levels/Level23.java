@@ -426,6 +426,10 @@ public class Level23 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				// The stage takes input each time this scene is shown. Clearing stadoPausa here
@@ -433,7 +437,10 @@ public class Level23 extends MyLevel {
 				Gdx.input.setInputProcessor(StageLevel23);
 				StageLevel23.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
 
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

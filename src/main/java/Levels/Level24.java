@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -304,7 +305,9 @@ public class Level24 extends MyLevel {
 						// 140*h/600 gives 280.
 						carro1.addAction(Actions.moveTo(260*w/ 900, 140*h/600, 1f));
 						// carros starts at 3. When it reaches zero, the timestamp starts the 1500
-						// ms wait that render checks before declaring the win.
+						// ms wait that render checks before declaring the win. A car sent to its
+						// garage takes no more taps, so each car counts once.
+						carro1.setTouchable(Touchable.disabled);
 						if(--carros==0){
 							timeCarro= TimeUtils.millis();
 						}
@@ -320,6 +323,7 @@ public class Level24 extends MyLevel {
 						// error without lowering carros.
 						if(rocas3.getWidth()==0 && rocas3.getHeight()==0){
 							carro2.addAction(Actions.moveTo(w*432/ 900, 140*h/600, 0.5F));
+							carro2.setTouchable(Touchable.disabled);
 							--carros;
 						}else{
 							myError(5);
@@ -336,6 +340,7 @@ public class Level24 extends MyLevel {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						carro3.addAction(Actions.moveTo(597*w/ 900, 140*h/600, 1f));
+						carro3.setTouchable(Touchable.disabled);
 						if(--carros==0){
 							timeCarro= TimeUtils.millis();
 						}
@@ -478,6 +483,10 @@ public class Level24 extends MyLevel {
 				super.loadStage();
 			}			
 			//**************************************mostrar escena**********************************************
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel24);
@@ -485,7 +494,10 @@ public class Level24 extends MyLevel {
 				StageLevel24.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 				// This starts a chain that reschedules itself on the stage. Every 0.1 s it
 				// subtracts 0.01 from a positive score, which is 0.1 per second.
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				Level24.this.stadoPausa = false;
 				super.show();
 			}	

@@ -385,13 +385,20 @@ public class Level26 extends MyLevel {
                 StageLevel26.addActor(help);
                 super.loadStage();
             }
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
              @Override
             public void show() {
                 Gdx.input.setInputProcessor(StageLevel26);
                 // Starts the stage fully transparent and fades it in over half a second.
                 StageLevel26.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
                 // Starts the score drain that reschedules itself.
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 stadoPausa = false;
                 super.show();
             }

@@ -605,18 +605,25 @@ public class Level27 extends MyLevel {
 				return fontX;
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(stageLevel27);
 				stageLevel27.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				Level27.this.stadoPausa = false;
 				super.show();
 			}
 
 			// This action schedules itself again after each 0.1 s delay, taking 0.01 off a
-			// positive score every tick. Every call starts a separate chain, and show() makes one
-			// call each time.
+			// positive score every tick. Every call starts a separate chain, so show() makes only
+			// the first one.
 			public void dismunuirTiempo() {
 				stageLevel27.addAction(Actions.sequence(Actions.run(new Runnable() {
 					@Override

@@ -451,11 +451,18 @@ public class Level28 extends MyLevel{
                 return fontX;
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 Gdx.input.setInputProcessor(StageLevel28);
                 StageLevel28.addAction(sequence(alpha(0),fadeIn(0.5f)));
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 stadoPausa=false;
                 super.show();
             }

@@ -171,7 +171,7 @@ public class Level29 extends MyLevel{
 						// 900-wide game units, lies strictly between 230 and 330 and its y is
 						// under 200 scaled units. With w = 1800, x = 560 converts to 280 and
 						// passes.
-						if (meta.getX()*game_ancho/w>230 && meta.getX()*game_ancho/w<330 
+						if (l != 3 && meta.getX()*game_ancho/w>230 && meta.getX()*game_ancho/w<330 
 								&& meta.getY()<200*h/game_alto) {
 							l=3;
 							levelStupid.manager.playSound(1);
@@ -272,12 +272,19 @@ public class Level29 extends MyLevel{
 				StageLevel29.addActor(help);	
 				super.loadStage();
 			}
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 					// Each call to show() starts another timer chain.
 					Gdx.input.setInputProcessor(StageLevel29);
 					StageLevel29.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
-					dismunuirTiempo();
+					if (!drainStarted) {
+						drainStarted = true;
+						dismunuirTiempo();
+					}
 					stadoPausa=false;
 				super.show();
 			}

@@ -244,8 +244,10 @@ public class Level30 extends MyLevel {
 						}
 						if (t==5){
 							// Once all five apples have dropped, touch input moves from the apple
-							// stage to the main stage. The accelerometer readings taken here are
-							// the first reference for counting shakes.
+							// stage to the main stage, and the pause button moves with it. The
+							// accelerometer readings taken here are the first reference for
+							// counting shakes.
+							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
 							a=Gdx.input.getAccelerometerX();
 							b=Gdx.input.getAccelerometerY();
@@ -263,6 +265,7 @@ public class Level30 extends MyLevel {
 							t++;
 						}
 						if (t==5){
+							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
 							a=Gdx.input.getAccelerometerX();
 							b=Gdx.input.getAccelerometerY();
@@ -281,6 +284,7 @@ public class Level30 extends MyLevel {
 							t++;
 						}
 						if (t==5){
+							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
 							a=Gdx.input.getAccelerometerX();
 							b=Gdx.input.getAccelerometerY();
@@ -298,6 +302,7 @@ public class Level30 extends MyLevel {
 							t++;
 						}
 						if (t==5){
+							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
 							a=Gdx.input.getAccelerometerX();
 							b=Gdx.input.getAccelerometerY();
@@ -316,6 +321,7 @@ public class Level30 extends MyLevel {
 						}
 						if (t==5){
 							
+							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
 							a=Gdx.input.getAccelerometerX();
 							b=Gdx.input.getAccelerometerY();
@@ -496,8 +502,8 @@ public class Level30 extends MyLevel {
 					stageManzana.act();
 				}
 				
-				// Draw order sets layering: leaf layers over the main stage, apples and pause
-				// button on top.
+				// Draw order sets layering: leaf layers over the main stage, apples (and the pause
+				// button until they have dropped) on top.
 				stageLevel30.draw();
 				stageHoja4.draw();
 				stageHoja3.draw();
@@ -523,12 +529,20 @@ public class Level30 extends MyLevel {
 		        return fontX;
 		    }
 						
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
-				// The apple stage takes input first, and it also holds the pause button.
-				Gdx.input.setInputProcessor(stageManzana);
+				// The apple stage takes input until all five apples have dropped, and holds the
+				// pause button until then.
+				Gdx.input.setInputProcessor(t == 5 ? stageLevel30 : stageManzana);
 				stageLevel30.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa=false;
 				super.show();
 			}

@@ -447,12 +447,19 @@ public class Level31 extends MyLevel{
 				return fontX;
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				// The stage must receive input, or the drag and click listeners never fire.
 				Gdx.input.setInputProcessor(stageLevel31);
 				stageLevel31.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

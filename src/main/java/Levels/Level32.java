@@ -351,10 +351,17 @@ public class Level32 extends MyLevel{
 				super.loadStage();
 			}
 			
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			public void show(){
 				Gdx.input.setInputProcessor(StageLevel32);
 				StageLevel32.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -354,6 +355,8 @@ public class Level34 extends MyLevel {
 						// Only an answer of 3 is accepted. Any other answer costs 5 points through
 						// myError(5).
 						if(contador==3){
+							// A second tap while the win fades out would queue the win again.
+							listo.setTouchable(Touchable.disabled);
 							estado=3;
 							levelStupid.manager.playSound(1);
 							marcoBarra.setSize(0, 0);
@@ -497,11 +500,18 @@ public class Level34 extends MyLevel {
 				super.loadStage();
 			}
 			
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			public void show(){	
 				Gdx.input.setInputProcessor(StageLevel34);
 				// Starts the stage fully transparent and fades it in over 0.5 s.
 				StageLevel34.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 				// Clears the pause flag set by the help listener, so carga and the actions run
 				// again on return.
 				Level34.this.stadoPausa=false;

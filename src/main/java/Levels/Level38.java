@@ -454,12 +454,19 @@ public class Level38 extends MyLevel {
                 super.loadStage();
             }
 
+            // show() runs again on the way back from the pause screen, while the drain chain
+            // started the first time still runs in the stage, so it is started only once.
+            boolean drainStarted = false;
+
             @Override
             public void show() {
                 // The stage must be the input processor, or none of the listeners receive taps.
                 Gdx.input.setInputProcessor(StageLevel38);
                 StageLevel38.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
-                dismunuirTiempo();
+                if (!drainStarted) {
+                    drainStarted = true;
+                    dismunuirTiempo();
+                }
                 Level38.this.stadoPausa=false;
                 super.show();
             }

@@ -491,14 +491,21 @@ public class Level39 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the cars' forever
+			// actions and the drain chain started the first time still run, so they start only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel39);
 				StageLevel39.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
-				carro1.addAction(forever1);
-				carro2.addAction(forever2);
-				carro3.addAction(forever3);
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					carro1.addAction(forever1);
+					carro2.addAction(forever2);
+					carro3.addAction(forever3);
+					dismunuirTiempo();
+				}
 				stadoPausa = false;
 				super.show();
 			}

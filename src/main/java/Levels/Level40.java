@@ -421,13 +421,20 @@ public class Level40 extends MyLevel {
 				super.loadStage();
 			}
 
+			// show() runs again on the way back from the pause screen, while the drain chain
+			// started the first time still runs in the stage, so it is started only once.
+			boolean drainStarted = false;
+
 			@Override
 			public void show() {
 				Gdx.input.setInputProcessor(StageLevel40);
 				StageLevel40.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
 
 				// REGRECIVA DE TIEMPO
-				dismunuirTiempo();
+				if (!drainStarted) {
+					drainStarted = true;
+					dismunuirTiempo();
+				}
 
 				stadoPausa = false;
 

@@ -152,16 +152,20 @@ public class Options {
 						musicOff = new MyActor(musicOffTex);
 						effectOn = new MyActor(effectOnTex);
 						effectOff = new MyActor(effectOffTex);
+						// Each toggle shows the state stored for it: true is on.
 						if(levelStupid.player.getMusic()==true){
 							musicOn.setBounds(485, 362,110 ,65);
 							musicOff.setBounds(485, 362,0 ,0);
+						}else {
+							musicOn.setBounds(485, 362,0 ,0);
+							musicOff.setBounds(485, 362, 110 ,65);
+						}
+						if(levelStupid.player.getSound()==true){
 							effectOn.setBounds(485, 263,110 ,65);
 							effectOff.setBounds(485, 263,0 ,0);
 						}else {
-							musicOn.setBounds(485, 362,110 ,65);
-							musicOff.setBounds(485, 362, 0 ,0);
-							effectOn.setBounds(485, 263,110 ,65);
-							effectOff.setBounds(485, 263,0,0);
+							effectOn.setBounds(485, 263,0 ,0);
+							effectOff.setBounds(485, 263,110,65);
 						}
 						resetOn = new MyActor(resetOnTex);
 						resetOn.setBounds(485, 165,0 ,0);
@@ -244,7 +248,7 @@ public class Options {
 				   			public void clicked(InputEvent event, float x, float y) {
 								musicOn.setSize(0,0);
 								musicOff.setSize(110 ,65);
-								levelStupid.player.setMusic(true);
+								levelStupid.player.setMusic(false);
 								levelStupid.manager.lowMusic();
 								super.clicked(event, x, y);
 							}
@@ -256,7 +260,7 @@ public class Options {
 								musicOff.setSize(0,0);
 								musicOn.setSize(110 ,65);
 								levelStupid.manager.highMusic();
-								levelStupid.player.setMusic(false);
+								levelStupid.player.setMusic(true);
 								super.clicked(event, x, y);
 							}
 						});
@@ -267,7 +271,7 @@ public class Options {
 								effectOn.setSize(0,0);
 								effectOff.setSize(110 ,65);
 								levelStupid.manager.disposeSound();
-								levelStupid.player.setSound(true);
+								levelStupid.player.setSound(false);
 								super.clicked(event, x, y);
 							}
 						});
@@ -278,7 +282,7 @@ public class Options {
 								effectOff.setSize(0,0);
 								effectOn.setSize(110 ,65);
 								levelStupid.manager.loadSound();
-								levelStupid.player.setSound(false);
+								levelStupid.player.setSound(true);
 								super.clicked(event, x, y);
 							}
 						});

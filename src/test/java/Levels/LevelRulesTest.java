@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules every level rests on, played on level 1 (and level 6 for a later checkpoint). */
+/** The rules every level rests on, played on level 1 (and level 6 for a later checkpoint), then rules of single levels. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelRulesTest {
 	Device device;
@@ -80,6 +80,20 @@ public class LevelRulesTest {
 	}
 
 	@Test
+	public void theScoreDrainsAsFastAfterAPauseAsBefore() {
+		double score = game.score;
+		device.run("wait 10");
+		double drained = score - game.score;
+		device.run("tap 791 545");
+		assertEquals("scenePausa", device.screen());
+		device.run("tap 443 257");
+		assertEquals("Level01", device.screen());
+		score = game.score;
+		device.run("wait 10");
+		assertEquals(drained, score - game.score, 0.05);
+	}
+
+	@Test
 	public void timeOutShowsGameOverThatResumesFromTheLevelsCheckpoint() {
 		device.run("wait 49");
 		assertEquals("Level01", device.screen());
@@ -95,5 +109,39 @@ public class LevelRulesTest {
 		device.run("tap 120 183");
 		assertEquals("Level06", device.screen());
 		assertEquals(130, game.score, 0.05);
+	}
+
+	@Test
+	public void aDraggedBallReturnsToItsStart() {
+		game.escena6.init();
+		device.run("wait 1");
+		device.run("drag 196 172 400 300 5");
+		device.run("wait 1");
+		assertEquals("150 126 92 92", bounds("Level06/pelotaFutbol.png"));
+	}
+
+	@Test
+	public void aCarCountsOnceHoweverOftenItIsTapped() {
+		game.escena24.init();
+		device.run("wait 1");
+		device.run("tap 287 389");
+		device.run("tap 287 389");
+		device.run("tap 287 389");
+		device.run("wait 2.5");
+		assertEquals("Level24", device.screen());
+	}
+
+	@Test
+	public void pauseStaysAtHandOnceTheApplesHaveDropped() {
+		game.escena30.init();
+		device.run("wait 1");
+		for (String apple : new String[] { "389 237", "409 327", "481 368", "529 320", "539 240" }) {
+			device.run("tap " + apple);
+		}
+		device.run("tap 791 545");
+		assertEquals("scenePausa", device.screen());
+		device.run("tap 443 257");
+		device.run("tap 791 545");
+		assertEquals("scenePausa", device.screen());
 	}
 }

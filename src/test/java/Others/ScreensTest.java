@@ -56,19 +56,23 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void optionsSwitchMusicAndEffects() {
+	public void optionsSwitchMusicAndEffectsAndShowEachAsItWasLeft() {
 		play("tap 637 180", "wait 1");
 		play("tap 540 394");
 		assertTrue(game.manager.fondo.getVolume() <= 0);
+		assertFalse(game.player.getMusic());
 		play("tap 540 394");
 		assertTrue(game.manager.fondo.getVolume() >= 1);
-		assertFalse(game.player.getMusic());
+		assertTrue(game.player.getMusic());
 		Object before = game.manager.sound[0];
 		play("tap 540 295");
-		assertTrue(game.player.getSound());
-		play("tap 540 295");
 		assertFalse(game.player.getSound());
+		play("tap 540 295");
+		assertTrue(game.player.getSound());
 		assertNotSame(before, game.manager.sound[0]);
+		play("tap 540 394", "tap 822 158", "wait 1", "tap 637 180", "wait 1");
+		assertTrue(device.look().contains("Options/musicOff.png 485 362 110 65"));
+		assertTrue(device.look().contains("Options/effectOn.png 485 263 110 65"));
 	}
 
 	@Test

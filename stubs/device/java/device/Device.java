@@ -189,9 +189,15 @@ public class Device {
 		}
 	}
 
+	/** The back key goes to the dialog on screen, as Android sends it to the window in front. */
 	public void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = dialog();
+		if (dialog != null) {
+			dialog.onBackPressed();
+		} else {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		frame();
 	}

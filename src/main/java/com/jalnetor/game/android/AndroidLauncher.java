@@ -124,6 +124,8 @@ public class AndroidLauncher extends AndroidApplication{
 				                		    AlertDialog.Builder alert = new AlertDialog.Builder(AndroidLauncher.this);
 				                		    alert.setTitle("Bantuan.");
 				                		    alert.setMessage(ayuda);
+				                		    // Only "Oke" closes the hint, so the penalty it applies is not skipped.
+				                		    alert.setCancelable(false);
 				                		    
 				                		    alert.setNeutralButton("Oke", new DialogInterface.OnClickListener() {
 							                     public void onClick(DialogInterface dlg, int sumthin) {
@@ -144,6 +146,12 @@ public class AndroidLauncher extends AndroidApplication{
 				        alert.setPositiveButton("Tidak", new DialogInterface.OnClickListener() {
 				                public void onClick(final DialogInterface dialog, int whichButton) {
 				                	// Declining only unpauses the level. No penalty and no ad.
+				                	level.stadoPausa = false;
+				                }
+				        });
+				        // Leaving the question with back or a tap outside it declines too.
+				        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				                public void onCancel(DialogInterface dialog) {
 				                	level.stadoPausa = false;
 				                }
 				        });

@@ -49,13 +49,18 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void helpDeclinedUnpausesWithoutPenalty() {
+	public void helpDeclinedOrLeftWithBackUnpausesWithoutPenalty() {
 		askHelp();
 		double score = device.game.score;
 		device.run("dialog positive");
 		assertNull(device.dialog());
 		assertFalse(device.game.escena1.stadoPausa);
 		assertEquals(score, device.game.score, 0.001);
+		assertTrue(device.run("tap 850 548").contains("dialog CHEAT"));
+		device.run("back");
+		assertNull(device.dialog());
+		assertFalse(device.game.escena1.stadoPausa);
+		assertEquals(score, device.game.score, 0.05);
 	}
 
 	@Test
@@ -64,6 +69,7 @@ public class LauncherTest {
 		double score = device.game.score;
 		String shown = device.run("dialog negative");
 		assertTrue(shown, shown.contains("dialog Bantuan.: " + device.activity.getString(R.string.Lvl01E)));
+		assertTrue(device.run("back").contains("dialog Bantuan."));
 		device.run("dialog neutral");
 		assertNull(device.dialog());
 		assertFalse(device.game.escena1.stadoPausa);
