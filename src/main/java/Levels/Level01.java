@@ -41,6 +41,14 @@ public class Level01 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel01 = new AssetManager();
 		cargarTexturas();
 		// Busy-waits until every queued asset has finished loading; loadScenes must run after
@@ -325,6 +333,7 @@ public class Level01 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				if (StageLevel01 != null) StageLevel01.dispose();
 				StageLevel01 = new Stage(new StretchViewport(w, h));
 				// Actors are drawn in the order they are added, so the bar and head sit above the
 				// frame and help is on top.
@@ -349,6 +358,11 @@ public class Level01 extends MyLevel {
 				StageLevel01.addActor(pausa);
 				StageLevel01.addActor(help);
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel01.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

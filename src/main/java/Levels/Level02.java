@@ -40,6 +40,14 @@ public class Level02 extends MyLevel{
 	} 
 	
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel02=new AssetManager();
 		cargarTexturas();
 		while (!assetLevel02.update());
@@ -252,6 +260,7 @@ public class Level02 extends MyLevel{
 			
 			@Override
 			public void loadStage() {
+				if (StageLevel02 != null) StageLevel02.dispose();
 				StageLevel02=new Stage(new StretchViewport(w, h));
 				// The order in which actors are added sets the draw order. sinNada is added above
 				// dientes1 so that it receives the drags.
@@ -263,6 +272,11 @@ public class Level02 extends MyLevel{
 				super.loadStage();
 			}
 			
+			@Override
+			public void dispose() {
+				StageLevel02.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

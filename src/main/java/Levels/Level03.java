@@ -50,6 +50,14 @@ public class Level03  extends MyLevel{
 	 * loaded.
 	 */
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel03=new AssetManager();
 		CargarTexturas();
 		while (!assetLevel03.update());
@@ -368,6 +376,7 @@ public void loadScenes() {
 		@Override
 		public void loadStage() {
 			// Actors are drawn in the order they are added, so later actors cover earlier ones.
+			if (StageLevel03 != null) StageLevel03.dispose();
 			StageLevel03=new Stage(new StretchViewport( w, h));
 			
 			StageLevel03.addActor(fondo);
@@ -393,6 +402,11 @@ public void loadScenes() {
 			super.loadStage();
 		}
 		
+		@Override
+		public void dispose() {
+			StageLevel03.dispose();
+		}
+
 		// show() runs again on the way back from the pause screen, while the drain chain
 		// started the first time still runs in the stage, so it is started only once.
 		boolean drainStarted = false;

@@ -46,6 +46,14 @@ public class Level04 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel04 = new AssetManager();
 		cargarTexturas();
 		// Block until every queued asset has finished loading
@@ -365,6 +373,7 @@ public class Level04 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				if (StageLevel04 != null) StageLevel04.dispose();
 				StageLevel04 = new Stage(new StretchViewport(w, h));
 				StageLevel04.addActor(fondo);
 				StageLevel04.addActor(marcoBarra);
@@ -395,6 +404,11 @@ public class Level04 extends MyLevel {
 				StageLevel04.addActor(help);
 				
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel04.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

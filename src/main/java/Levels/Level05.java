@@ -48,6 +48,14 @@ public class Level05 extends MyLevel {
 		
 	}
 	public void init (){
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel05 = new AssetManager();
 		cargarTexturas();
 		while (!assetLevel05.update());
@@ -359,6 +367,7 @@ public class Level05 extends MyLevel {
 			// The add order is the draw order. The girl sits under the closed door, the bar sits
 			// over its frame and background, and the overlays are drawn last, on top.
 			public void loadStage() {
+				if (StageLevel05 != null) StageLevel05.dispose();
 				StageLevel05 = new Stage(new StretchViewport(w,h));
 				
 				StageLevel05.addActor(fondo);
@@ -378,6 +387,11 @@ public class Level05 extends MyLevel {
 				StageLevel05.addActor(pausa);
 				StageLevel05.addActor(help);
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel05.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

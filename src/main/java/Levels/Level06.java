@@ -54,6 +54,14 @@ public class Level06 extends MyLevel{
     }
 
     public void init(){
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
 
         assetLevel06 = new AssetManager();
 
@@ -559,6 +567,7 @@ public class Level06 extends MyLevel{
 
                 // The viewport matches the screen size taken in the constructor, so stage units
                 // here are screen pixels.
+                if (StageLevel06 != null) StageLevel06.dispose();
                 StageLevel06 = new Stage(new StretchViewport(w,h));
 
                 StageLevel06.addActor(fondo);
@@ -585,6 +594,11 @@ public class Level06 extends MyLevel{
                 StageLevel06.addActor(help);
 
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel06.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

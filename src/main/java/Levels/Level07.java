@@ -45,6 +45,14 @@ public class Level07 extends MyLevel {
     }
 
     public void init() {                     // Initiate the level
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel07 = new AssetManager();   // I create the loader
         cargarTexturas();                    // load the textures you want to use
         while (!assetLevel07.update()) ;     // wait until you have loaded all
@@ -446,6 +454,7 @@ public class Level07 extends MyLevel {
 
                 // The stage works in raw screen pixels (w x h), while the text drawn in render
                 // uses the 900x600 camera.
+                if (StageLevel07 != null) StageLevel07.dispose();
                 StageLevel07 = new Stage(new StretchViewport(w,h));
                 // Actors added later are drawn on top and get touches first. The error layer sits
                 // just above the background and below everything else, so a tap that misses every
@@ -471,6 +480,11 @@ public class Level07 extends MyLevel {
 
 
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel07.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

@@ -47,6 +47,14 @@ public class Level08 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel08 = new AssetManager();
         cargarTexturas();
         // This blocks until every queued texture is loaded, because loadTextures calls get, which
@@ -390,6 +398,7 @@ public class Level08 extends MyLevel {
             public void loadStage() {
                 // StretchViewport of the screen size keeps one world unit equal to one pixel. That
                 // is why every design coordinate is scaled by w/900 or h/600.
+                if (StageLevel08 != null) StageLevel08.dispose();
                 StageLevel08 = new Stage(new StretchViewport(w, h));
                 StageLevel08.addActor(fondo);
                 StageLevel08.addActor(ventana);
@@ -418,6 +427,11 @@ public class Level08 extends MyLevel {
                 StageLevel08.addActor(error);
                 StageLevel08.addActor(help);
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel08.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

@@ -39,6 +39,14 @@ public class Level09 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel09 = new AssetManager();
         cargarTexturas();
         while (!assetLevel09.update());
@@ -351,6 +359,7 @@ public class Level09 extends MyLevel {
             public void loadStage() {
                 // The world size equals the screen size, so the design coordinates used for the
                 // actors are not scaled to fit the screen.
+                if (StageLevel09 != null) StageLevel09.dispose();
                 StageLevel09 = new Stage(new StretchViewport(w, h));
 
                 StageLevel09.addActor(fondo);
@@ -389,6 +398,11 @@ public class Level09 extends MyLevel {
                 StageLevel09.addActor(help);
 
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel09.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

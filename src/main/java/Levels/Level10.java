@@ -48,6 +48,14 @@ public class Level10 extends MyLevel {
 	}
 	
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel10 = new AssetManager();
 		cargarTexturas();
 		
@@ -851,6 +859,7 @@ public class Level10 extends MyLevel {
 			public void loadStage() {
 				// The stage uses the screen size captured in the constructor, while the actor
 				// bounds are written in the 900×600 design layout.
+				if (StageLevel10 != null) StageLevel10.dispose();
 				StageLevel10= new Stage(new StretchViewport(w, h));
 									
 				// Actors draw in the order they are added, so later ones appear on top. help is
@@ -888,6 +897,11 @@ public class Level10 extends MyLevel {
 				super.loadStage();
 			}
 			
+			@Override
+			public void dispose() {
+				StageLevel10.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

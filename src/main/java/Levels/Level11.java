@@ -43,6 +43,14 @@ public class Level11 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
 
         // A new manager is made on each init and disposed when the level ends, whether won or
         // lost.
@@ -368,6 +376,7 @@ public class Level11 extends MyLevel {
 
             @Override
             public void loadStage() {
+                if (StageLevel11 != null) StageLevel11.dispose();
                 StageLevel11 = new Stage(new StretchViewport(w, h));
                 // Actors are drawn in the order they are added: the bar lies over its background,
                 // the head over the bar, and help on top.
@@ -387,6 +396,11 @@ public class Level11 extends MyLevel {
                 StageLevel11.addActor(boton4);
                 StageLevel11.addActor(help);
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel11.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

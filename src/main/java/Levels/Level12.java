@@ -45,6 +45,14 @@ public class Level12 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel12 = new AssetManager();
 		cargarTexturas();
 		// Spin until every queued texture is loaded, because loadScenes reads them with get(),
@@ -424,6 +432,7 @@ public class Level12 extends MyLevel {
 			public void loadStage() {
 				// The world size is the screen size in pixels. This is why positions and sizes
 				// meant for the 900×600 layout are scaled by w/900 and h/600.
+				if (StageLevel12 != null) StageLevel12.dispose();
 				StageLevel12 = new Stage(new StretchViewport(w, h));
 				// Actors are drawn in the order they are added, so later ones cover earlier ones
 				// and help ends up on top.
@@ -452,6 +461,11 @@ public class Level12 extends MyLevel {
 				StageLevel12.addActor(help);
 
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel12.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

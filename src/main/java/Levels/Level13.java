@@ -44,6 +44,14 @@ public class Level13 extends MyLevel{
 
 	
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel13=new AssetManager();
 		cargarTexturas();
 		// Spin until every queued asset is loaded, because loadTextures() fetches them with get(),
@@ -299,6 +307,7 @@ public class Level13 extends MyLevel{
 
 			@Override
 			public void loadStage() {
+				if (StageLevel13 != null) StageLevel13.dispose();
 				StageLevel13=new Stage(new StretchViewport(w, h));
 				StageLevel13.addActor(fondo);
 				StageLevel13.addActor(marcoBarra);				
@@ -317,6 +326,11 @@ public class Level13 extends MyLevel{
 				
 				super.loadStage();
 			}
+
+				@Override
+				public void dispose() {
+					StageLevel13.dispose();
+				}
 
 				// show() runs again on the way back from the pause screen, while the drain chain
 				// started the first time still runs in the stage, so it is started only once.

@@ -65,6 +65,14 @@ public class Level14 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		//INICIAR MANAGER
 		assetLevel14 = new AssetManager();
 		cargarTexturas(); //Con esto nomas carga el asset
@@ -552,6 +560,7 @@ public class Level14 extends MyLevel {
 
 			@Override
 			public void loadStage(){
+				if (StageLevel14 != null) StageLevel14.dispose();
 				StageLevel14 = new Stage(new StretchViewport(w, h));
 				StageLevel14.addActor(fondo);
 				StageLevel14.addActor(marcoBarra);
@@ -577,6 +586,11 @@ public class Level14 extends MyLevel {
 				super.loadStage();
 			}
 
+
+			@Override
+			public void dispose() {
+				StageLevel14.dispose();
+			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.

@@ -47,6 +47,14 @@ public class Level15 extends MyLevel{
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel15 = new AssetManager();
 		cargarTexturas();
 		while (!assetLevel15.update()) ;
@@ -365,6 +373,7 @@ public class Level15 extends MyLevel{
 			@Override
 			public void loadStage() 
 			{
+				if (StageLevel15 != null) StageLevel15.dispose();
 				StageLevel15 = new Stage(new StretchViewport(w,h));
 				StageLevel15.addActor(fondo);	
 				StageLevel15.addActor(marcoBarra);
@@ -396,6 +405,11 @@ public class Level15 extends MyLevel{
 			/**
 			 * method se llama cuando aparece la pantalla
 			 */
+			@Override
+			public void dispose() {
+				StageLevel15.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

@@ -38,6 +38,14 @@ public class Level16 extends MyLevel{
 		h = Gdx.graphics.getHeight();
 	}
 	public void init(){
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel16 = new AssetManager();
 		cargarTexturas();
 		// Spins until the manager has finished loading every queued asset, because loadTextures in
@@ -253,6 +261,7 @@ public class Level16 extends MyLevel{
 			public void loadStage(){
 				// Actors draw in the order they are added, so the boy and the money sit above the
 				// window.
+				if (StageLevel16 != null) StageLevel16.dispose();
 				StageLevel16 =  new Stage(new StretchViewport(w, h));
 				StageLevel16.addActor(fondo);
 				StageLevel16.addActor(marcoBarra);
@@ -270,6 +279,11 @@ public class Level16 extends MyLevel{
 				StageLevel16.addActor(help);
 				super.loadStage();
 			}
+			@Override
+			public void dispose() {
+				StageLevel16.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

@@ -50,6 +50,14 @@ public class Level17 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel17= new AssetManager();
 		//cargar todos los assets que usaremos 
 		CargarTexturas();
@@ -378,6 +386,7 @@ public class Level17 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				if (StageLevel17 != null) StageLevel17.dispose();
 				StageLevel17 = new Stage(new StretchViewport(w,h));
 				StageLevel17.addActor(fondo);
 				StageLevel17.addActor(marcoBarra);
@@ -403,6 +412,11 @@ public class Level17 extends MyLevel {
 				
 				super.loadStage();
 			}
+			@Override
+			public void dispose() {
+				StageLevel17.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

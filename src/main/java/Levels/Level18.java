@@ -45,6 +45,14 @@ public class Level18 extends MyLevel{
 	}
 	
 	public void init(){
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel18 = new AssetManager();
 		cargarTexturas();
 		// Spin until every queued asset is loaded, because loadScenes and declarate fetch textures
@@ -319,6 +327,7 @@ public class Level18 extends MyLevel{
 			// Actors are drawn in the order they are added: later ones cover earlier ones, and
 			// help, added last, stays on top.
 			public void loadStage(){
+				if (StageLevel18 != null) StageLevel18.dispose();
 				StageLevel18 = new Stage( new StretchViewport(w, h) );
 				StageLevel18.addActor(fondo);
 				StageLevel18.addActor(marcoBarra);
@@ -341,6 +350,11 @@ public class Level18 extends MyLevel{
 				StageLevel18.addActor(help);
 				super.loadStage();
 			}
+			@Override
+			public void dispose() {
+				StageLevel18.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

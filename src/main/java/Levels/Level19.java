@@ -48,6 +48,14 @@ public class Level19 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel19 = new AssetManager();
         //cargar Las texturas
         cargarTexturas();
@@ -436,6 +444,7 @@ public class Level19 extends MyLevel {
             public void loadStage() {
                 // The world size equals the screen size, which is why actor positions elsewhere
                 // are scaled by w/900 and h/600.
+                if (StageLevel19 != null) StageLevel19.dispose();
                 StageLevel19 = new Stage(new StretchViewport(w, h));
 
                 //################# TEXTURAS DE CARGA ################
@@ -466,6 +475,11 @@ public class Level19 extends MyLevel {
             /*
                 #########################################  EVENTOS DE VENTANA  ###############################################
              */
+            @Override
+            public void dispose() {
+                StageLevel19.dispose();
+            }
+
             // show() runs again on the way back from the pause screen, while the drain chain
             // started the first time still runs in the stage, so it is started only once.
             boolean drainStarted = false;

@@ -52,6 +52,14 @@ public class Level20 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel20 = new AssetManager();
         CargarTexturas();
         while (!assetLevel20.update()) ;
@@ -407,6 +415,7 @@ public class Level20 extends MyLevel {
             public void loadStage() {
                 // The stage world is sized in screen pixels w x h, while the text camera uses 900
                 // x 600.
+                if (StageLevel20 != null) StageLevel20.dispose();
                 StageLevel20 = new Stage(new StretchViewport(w, h));
                 StageLevel20.addActor(fondo);
                 StageLevel20.addActor(boton1);
@@ -432,6 +441,11 @@ public class Level20 extends MyLevel {
                 StageLevel20.addActor(pausa);
                 StageLevel20.addActor(help);
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel20.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

@@ -42,6 +42,14 @@ public class Level21 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel21 = new AssetManager();
 		cargarTexturas();
 		// block until every queued asset has finished loading
@@ -273,6 +281,7 @@ public class Level21 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				if (StageLevel21 != null) StageLevel21.dispose();
 				StageLevel21 = new Stage(new StretchViewport(w, h));
 				StageLevel21.addActor(fondo);
 				StageLevel21.addActor(marcoBarra);
@@ -286,6 +295,11 @@ public class Level21 extends MyLevel {
 				StageLevel21.addActor(carro);
 				StageLevel21.addActor(help);
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel21.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

@@ -44,6 +44,14 @@ public class Level22 extends MyLevel{
 	}
 	
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel22 = new AssetManager();
 		cargarTexturas();
 		// This busy-wait blocks until every texture queued in cargarTexturas has loaded;
@@ -297,6 +305,7 @@ public class Level22 extends MyLevel{
   	}
   	  
   	public void loadStage(){
+  		if (StageLevel22 != null) StageLevel22.dispose();
   		StageLevel22 = new Stage(new StretchViewport(w, h));
   		StageLevel22.addActor(fondo);
   		StageLevel22.addActor(marcoBarra);
@@ -319,6 +328,11 @@ public class Level22 extends MyLevel{
   		super.loadStage();
   	}
   	  
+  	@Override
+  	public void dispose() {
+  		StageLevel22.dispose();
+  	}
+
   	// show() runs again on the way back from the pause screen, while the drain chain
   	// started the first time still runs in the stage, so it is started only once.
   	boolean drainStarted = false;

@@ -49,6 +49,14 @@ public class Level23 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 
 		assetLevel23 = new AssetManager();
 		CargarTexturas();
@@ -407,6 +415,7 @@ public class Level23 extends MyLevel {
 
 				// Actors are drawn in the order they are added. The broken frame covers the frame,
 				// the items lie above both, and help is last so it draws over everything.
+				if (StageLevel23 != null) StageLevel23.dispose();
 				StageLevel23 = new com.badlogic.gdx.scenes.scene2d.Stage(new StretchViewport(screenWidth, screenHeight));
 				StageLevel23.addActor(fondo);
 				StageLevel23.addActor(marcoBarra);
@@ -424,6 +433,11 @@ public class Level23 extends MyLevel {
 				StageLevel23.addActor(martillo);
 				StageLevel23.addActor(help);
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel23.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

@@ -57,6 +57,14 @@ public class Level24 extends MyLevel {
 	}
 	//**************************************inicializar************************************************************
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel24 = new AssetManager();
 		CargarTexturas();
 
@@ -450,6 +458,7 @@ public class Level24 extends MyLevel {
 			@Override
 			public void loadStage() {
 				// The viewport spans the screen's pixel size captured in the constructor.
+				if (StageLevel24 != null) StageLevel24.dispose();
 				StageLevel24 = new Stage( new StretchViewport(w, h));
 				
 				// Actors are drawn in the order they are added. rocas4 lies under the tracks, and
@@ -483,6 +492,11 @@ public class Level24 extends MyLevel {
 				super.loadStage();
 			}			
 			//**************************************mostrar escena**********************************************
+			@Override
+			public void dispose() {
+				StageLevel24.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

@@ -42,6 +42,14 @@ public class Level25 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel25 = new AssetManager();
 		cargarTexturas();
 		// Spins until every queued asset has loaded, because loadTextures fetches them with get().
@@ -365,6 +373,7 @@ public class Level25 extends MyLevel {
 			public void loadStage() {
 				// The stage world matches the screen in pixels. The text below uses its own
 				// 900x600 camera instead.
+				if (StageLevel25 != null) StageLevel25.dispose();
 				StageLevel25 = new Stage(new StretchViewport(w, h));
 				// Actors added later are drawn on top and get touches first. The head covers the
 				// bar, and the lid sits above the stroller.
@@ -385,6 +394,13 @@ public class Level25 extends MyLevel {
 				StageLevel25.addActor(peine);
 				StageLevel25.addActor(help);
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel25.dispose();
+				batchJuego.dispose();
+				fontJuego.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

@@ -52,6 +52,14 @@ public class Level26 extends MyLevel {
      * drawn on top.
      */
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel26 = new AssetManager();
         cargarTexturas();
         // Blocks until every queued asset has loaded, because loadTextures calls get, which needs
@@ -363,6 +371,7 @@ public class Level26 extends MyLevel {
             public void loadStage() {
                 // The viewport is sized to the screen in pixels, which is why action offsets are
                 // scaled by w/900 and h/600.
+                if (StageLevel26 != null) StageLevel26.dispose();
                 StageLevel26 = new Stage(new StretchViewport(w, h));
                 // Actors are drawn, and hit-tested, in the order they are added. The bar sits over
                 // its background, the head over the bar, and the food and cat over the shelf, so
@@ -385,6 +394,11 @@ public class Level26 extends MyLevel {
                 StageLevel26.addActor(help);
                 super.loadStage();
             }
+            @Override
+            public void dispose() {
+                StageLevel26.dispose();
+            }
+
             // show() runs again on the way back from the pause screen, while the drain chain
             // started the first time still runs in the stage, so it is started only once.
             boolean drainStarted = false;

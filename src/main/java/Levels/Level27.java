@@ -46,6 +46,14 @@ public class Level27 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel27 = new AssetManager();
 		TextureMemory();
 		// This busy-waits until every queued asset has finished loading. loadScenes() calls get()
@@ -487,6 +495,7 @@ public class Level27 extends MyLevel {
 			public void loadStage() {
 				// The order in which actors are added is the draw order, so later actors cover
 				// earlier ones. The digit actors come last so they draw over cuadro.
+				if (stageLevel27 != null) stageLevel27.dispose();
 				stageLevel27 = new Stage(new StretchViewport(w, h));
 				stageLevel27.addActor(fondo);
 				stageLevel27.addActor(marcoBarra);
@@ -603,6 +612,11 @@ public class Level27 extends MyLevel {
 				// The text is centred on the 900-unit camera width, not on the screen width.
 				float fontX = (game_ancho / 2) - (ancho_str / 2);
 				return fontX;
+			}
+
+			@Override
+			public void dispose() {
+				stageLevel27.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

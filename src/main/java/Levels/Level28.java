@@ -46,6 +46,14 @@ public class Level28 extends MyLevel{
     }
 
     public void init(){
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel28 = new AssetManager();
 
         /*load Texture*/
@@ -397,6 +405,7 @@ public class Level28 extends MyLevel{
             public void loadStage() {
                 // Stage units equal the screen pixels read in the constructor, which is why the
                 // bar and head movement are scaled by w and h.
+                if (StageLevel28 != null) StageLevel28.dispose();
                 StageLevel28 = new Stage(new StretchViewport(w, h));
                 // Actors are drawn and hit-tested in the order added. The number cells come last,
                 // so they sit above the board and receive the clicks.
@@ -449,6 +458,11 @@ public class Level28 extends MyLevel{
                 float ancho_str = new GlyphLayout(font, str).width;
                 float fontX =  game_ancho / 2 - ancho_str/2;
                 return fontX;
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel28.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

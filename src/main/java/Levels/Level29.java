@@ -39,6 +39,14 @@ public class Level29 extends MyLevel{
 		h = Gdx.graphics.getHeight();
 	}
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel29 = new AssetManager();
 		// The loop blocks until every queued asset is loaded. loadTextures calls get(), which
 		// needs the assets already loaded.
@@ -256,6 +264,7 @@ public class Level29 extends MyLevel{
 			}
 			@Override
 			public void loadStage() {
+				if (StageLevel29 != null) StageLevel29.dispose();
 				StageLevel29=new Stage(new StretchViewport(w, h));
 				StageLevel29.addActor(fondo);
 				StageLevel29.addActor(marcoBarra);
@@ -272,6 +281,11 @@ public class Level29 extends MyLevel{
 				StageLevel29.addActor(help);	
 				super.loadStage();
 			}
+			@Override
+			public void dispose() {
+				StageLevel29.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

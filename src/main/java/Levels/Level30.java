@@ -43,6 +43,14 @@ public class Level30 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		// This state lives on the level, not the scene, so every start clears it for a fresh try.
 		m1=0;m2=0;m3=0;m4=0;m5=0;t=0;d=0;
 		assetLevel30=new AssetManager();
@@ -384,6 +392,7 @@ public class Level30 extends MyLevel {
 			public void loadStage() {
 				// Actors are drawn in the order added, so sinNada lies over the trunk and leaves
 				// of this stage.
+				if (stageLevel30 != null) stageLevel30.dispose();
 				stageLevel30= new Stage(new StretchViewport(w,h));
 				stageLevel30.addActor(fondo);
 				stageLevel30.addActor(marcoBarra);
@@ -399,24 +408,29 @@ public class Level30 extends MyLevel {
 				stageLevel30.addActor(sinNada);
 
 				
+				if (stageHoja4 != null) stageHoja4.dispose();
 				stageHoja4= new Stage(new StretchViewport(w,h));
 				stageHoja4.addActor(hoja4);
 				// Scene2d's addActor takes an actor out of its previous parent, so pausa ends up
 				// only in stageManzana, the last stage it is added to.
 				stageHoja4.addActor(pausa);
 				
+				if (stageHoja3 != null) stageHoja3.dispose();
 				stageHoja3= new Stage(new StretchViewport(w,h));
 				stageHoja3.addActor(hoja3);
 				stageHoja3.addActor(pausa);
 				
+				if (stageHoja2 != null) stageHoja2.dispose();
 				stageHoja2= new Stage(new StretchViewport(w,h));
 				stageHoja2.addActor(hoja2);
 				stageHoja2.addActor(pausa);
 				
+				if (stageHoja1 != null) stageHoja1.dispose();
 				stageHoja1= new Stage(new StretchViewport(w,h));
 				stageHoja1.addActor(hoja1);
 				stageHoja1.addActor(pausa);
 				
+				if (stageManzana != null) stageManzana.dispose();
 				stageManzana= new Stage(new StretchViewport(w,h));
 				stageManzana.addActor(manzana1);
 				stageManzana.addActor(manzana2);
@@ -529,6 +543,16 @@ public class Level30 extends MyLevel {
 		        return fontX;
 		    }
 						
+			@Override
+			public void dispose() {
+				stageLevel30.dispose();
+				stageHoja4.dispose();
+				stageHoja3.dispose();
+				stageHoja2.dispose();
+				stageHoja1.dispose();
+				stageManzana.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

@@ -52,6 +52,14 @@ public class Level31 extends MyLevel{
 	}
 
 	public void init() {	
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		//Declaración de objetos
 		assetLevel31 = new AssetManager();
 		// Cargar todas las texturas del nivel
@@ -393,6 +401,7 @@ public class Level31 extends MyLevel{
 			public void loadStage() {
 
 				// AÑADIR Y ESCONDER ACTORES
+				if (stageLevel31 != null) stageLevel31.dispose();
 				stageLevel31 = new Stage(new StretchViewport(w, h));
 								
 				stageLevel31.addActor(fondo);
@@ -445,6 +454,11 @@ public class Level31 extends MyLevel{
 				// stage's screen-sized viewport.
 				float fontX = game_ancho / 2 - ancho_str / 2;
 				return fontX;
+			}
+
+			@Override
+			public void dispose() {
+				stageLevel31.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

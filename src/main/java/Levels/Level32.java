@@ -52,6 +52,14 @@ public class Level32 extends MyLevel{
 	}
 	
 	public void init(){
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel32 = new AssetManager();
 		cargarTexturas();
 		// Blocks until every asset queued by cargarTexturas has finished loading, so that must run
@@ -330,6 +338,7 @@ public class Level32 extends MyLevel{
 			}
 			
 			public void loadStage(){
+				if (StageLevel32 != null) StageLevel32.dispose();
 				StageLevel32 = new Stage(new StretchViewport(w, h));
 				StageLevel32.addActor(fondo);
 				// candle2 is added under candle1, so fading candle1 reveals it; sinNada comes
@@ -351,6 +360,11 @@ public class Level32 extends MyLevel{
 				super.loadStage();
 			}
 			
+			@Override
+			public void dispose() {
+				StageLevel32.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

@@ -46,6 +46,14 @@ public class Level33 extends MyLevel{
 	
 	@Override
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel33= new AssetManager();
 		cargarTexturas();
 		// Blocks until every queued texture is loaded, because loadTextures() calls get() and
@@ -298,6 +306,7 @@ public class Level33 extends MyLevel{
 			@Override
 			public void loadStage() {
 				
+				if (StageLevel33 != null) StageLevel33.dispose();
 				StageLevel33= new Stage(new StretchViewport(w, h));
 				// Add order is draw order, so the monkey is added last to draw above everything.
 				StageLevel33.addActor(fondo);
@@ -316,6 +325,11 @@ public class Level33 extends MyLevel{
 				super.loadStage();
 			}
 			
+			@Override
+			public void dispose() {
+				StageLevel33.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

@@ -42,6 +42,14 @@ public class Level34 extends MyLevel {
 		h=Gdx.graphics.getHeight();
 	}
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel34= new AssetManager();
 		cargarTexturas();
 		// Blocks until every queued asset has finished loading. The get calls in loadTextures need
@@ -454,6 +462,7 @@ public class Level34 extends MyLevel {
 			public void loadStage(){
 				// StretchViewport(w, h) makes one world unit equal one screen pixel. That is why
 				// the carga and myError values are scaled by w/900 and h/600.
+				if (StageLevel34 != null) StageLevel34.dispose();
 				StageLevel34 = new Stage(new StretchViewport(w, h));
 				// The order of addActor is the draw order. manchas is drawn over the horses,
 				// sinNada over manchas so it receives the drags, and the digits over cuadro.
@@ -500,6 +509,11 @@ public class Level34 extends MyLevel {
 				super.loadStage();
 			}
 			
+			@Override
+			public void dispose() {
+				StageLevel34.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

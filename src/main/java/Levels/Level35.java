@@ -44,6 +44,14 @@ public class Level35 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel35 = new AssetManager();
 		cargarTexturas();		
 		// Blocks until every queued asset is loaded, because loadTextures() fetches them with
@@ -335,6 +343,7 @@ public class Level35 extends MyLevel {
 			@Override
 			public void loadStage() {
 				// The stage world is w by h, while the text below uses a fixed 900 by 600 camera.
+				if (StageLevel35 != null) StageLevel35.dispose();
 				StageLevel35 = new Stage(new StretchViewport(w, h));
 
 				// Actors are drawn in the order they are added, so the bar lies over its
@@ -358,6 +367,11 @@ public class Level35 extends MyLevel {
 				StageLevel35.addActor(pausa);
 				StageLevel35.addActor(help);
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel35.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

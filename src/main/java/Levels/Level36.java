@@ -53,6 +53,14 @@ public class Level36 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel36 = new AssetManager();
         cargarTexturas();
         while (!assetLevel36.update());
@@ -376,6 +384,7 @@ public class Level36 extends MyLevel {
                 // Actors are added in draw order. The reels and lever go after the machine so they
                 // draw on top of it, and the seven goes later so it stays visible while dragged
                 // over the machine.
+                if (StageLevel36 != null) StageLevel36.dispose();
                 StageLevel36 = new Stage(new StretchViewport(w, h));
                 StageLevel36.addActor(fondo);
                 StageLevel36.addActor(marcoBarra);
@@ -393,6 +402,11 @@ public class Level36 extends MyLevel {
                 StageLevel36.addActor(siete);
                 StageLevel36.addActor(help);
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel36.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

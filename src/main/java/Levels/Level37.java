@@ -44,6 +44,14 @@ public class Level37 extends MyLevel{
 	}
 	
 	public void init(){
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		
 		assetLevel37 = new AssetManager();
 		
@@ -447,6 +455,7 @@ public class Level37 extends MyLevel{
 
 				// The stage draws and hit-tests in the order actors are added. Later actors sit on
 				// top, so the painting covers the safe until it is dragged aside.
+				if (StageLevel37 != null) StageLevel37.dispose();
 				StageLevel37 = new Stage(new StretchViewport(w,h));
 	//Agregar Actores
 			//Fondo			
@@ -479,6 +488,11 @@ public class Level37 extends MyLevel{
 				super.loadStage();	
 			}
 			
+			@Override
+			public void dispose() {
+				StageLevel37.dispose();
+			}
+
 			// show() runs again on the way back from the pause screen, while the drain chain
 			// started the first time still runs in the stage, so it is started only once.
 			boolean drainStarted = false;

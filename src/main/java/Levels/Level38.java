@@ -46,6 +46,14 @@ public class Level38 extends MyLevel {
     }
 
     public void init() {
+        // The last play's batch, fonts and stages are no longer drawn, so they are released
+        // before this play makes its own.
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+            font_IQ.dispose();
+            font_TEXTO.dispose();
+            scenePrincipal.dispose();
+        }
         assetLevel38 = new AssetManager();
         cargarTexturas();
 
@@ -428,6 +436,7 @@ public class Level38 extends MyLevel {
             public void loadStage() {
                 // The world size is the screen size captured in the constructor, which is why the
                 // bar and head amounts above are scaled by w and h.
+                if (StageLevel38 != null) StageLevel38.dispose();
                 StageLevel38 = new Stage(new StretchViewport(w, h));
 
                 // Add order is draw order. fondoCarga sits under barra, and marcoBarra and barra
@@ -452,6 +461,11 @@ public class Level38 extends MyLevel {
 
 
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageLevel38.dispose();
             }
 
             // show() runs again on the way back from the pause screen, while the drain chain

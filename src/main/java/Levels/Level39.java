@@ -63,6 +63,14 @@ public class Level39 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel39 = new AssetManager();
 		
 		cargarTexturas();
@@ -457,6 +465,7 @@ public class Level39 extends MyLevel {
 			@Override
 			public void loadStage() {
 
+				if (StageLevel39 != null) StageLevel39.dispose();
 				StageLevel39 = new Stage(new StretchViewport(w, h));
 				
 				StageLevel39.addActor(fondo);
@@ -489,6 +498,11 @@ public class Level39 extends MyLevel {
 				
 				
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel39.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the cars' forever

@@ -42,6 +42,14 @@ public class Level40 extends MyLevel {
 	}
 
 	public void init() {
+		// The last play's batch, fonts and stages are no longer drawn, so they are released
+		// before this play makes its own.
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			font_IQ.dispose();
+			font_TEXTO.dispose();
+			scenePrincipal.dispose();
+		}
 		assetLevel40 = new AssetManager();
 		cargarTexturas();
 		// update() loads a little per call and returns true once every queued asset is in, so this
@@ -399,6 +407,7 @@ public class Level40 extends MyLevel {
 
 				// Actors draw in the order added: background and bar first, the dragged match and
 				// help last so they sit on top.
+				if (StageLevel40 != null) StageLevel40.dispose();
 				StageLevel40 = new Stage(new StretchViewport(w, h));
 				StageLevel40.addActor(fondo);
 				StageLevel40.addActor(marcoBarra);
@@ -419,6 +428,11 @@ public class Level40 extends MyLevel {
 				StageLevel40.addActor(help);
 
 				super.loadStage();
+			}
+
+			@Override
+			public void dispose() {
+				StageLevel40.dispose();
 			}
 
 			// show() runs again on the way back from the pause screen, while the drain chain

@@ -38,6 +38,11 @@ public class Menu {
      * screen.
      */
     public void init(){
+        // The last visit's stage is no longer drawn, so it is released before this visit makes its
+        // own.
+        if (escenaMain != null) {
+            escenaMain.dispose();
+        }
         levelStupid.manager.playMusic();
         assetMain = new AssetManager();
         cargarTexturas();
@@ -209,6 +214,7 @@ public class Menu {
             public void loadStage() {
                 // The viewport uses the screen size read in the constructor, and the setBounds
                 // values are in those units. For example, fondo spans x 0 to 900 and y 85 to 600.
+                if (StageMain != null) StageMain.dispose();
                 StageMain = new Stage(new StretchViewport(w,h));
                 // Actors are drawn in the order they are added, so fondo goes first and stays
                 // behind everything else.
@@ -223,6 +229,11 @@ public class Menu {
                 StageMain.addActor(icono);
                 StageMain.addActor(facebook);
                 super.loadStage();
+            }
+
+            @Override
+            public void dispose() {
+                StageMain.dispose();
             }
 
             @Override

@@ -36,6 +36,12 @@ public class Options {
 	}
 	
 	public void init(){
+		// The last visit's textures and stage are no longer drawn, so they are released before
+		// this visit makes its own.
+		if (assetOptions != null) {
+			assetOptions.dispose();
+			escenaOptions.dispose();
+		}
 		assetOptions = new AssetManager() ;
 		cargarTexturas();
 		// Spins until every queued texture has finished loading, so the get calls in loadTextures
@@ -333,6 +339,10 @@ public class Options {
 						StageOptions.addActor(backOff);
 						StageOptions.addActor(backOn);
 						super.loadStage();
+					}
+					@Override
+					public void dispose() {
+						StageOptions.dispose();
 					}
 					@Override
 					public void show() {

@@ -45,6 +45,13 @@ public class iqScore {
 	}
 	
 	public void init(){
+		// The last visit's textures, batch and font are no longer drawn, so they are released
+		// before this visit makes its own.
+		if (assetIQ != null) {
+			assetIQ.dispose();
+			spriteBatch.dispose();
+			font_IQ.dispose();
+		}
 		assetIQ = new AssetManager() ;
 		cargarTexturas();
 		while(!assetIQ.update()){}
@@ -154,6 +161,7 @@ public class iqScore {
 					}
 					@Override
 					public void loadStage() {
+						if (StageIQ != null) StageIQ.dispose();
 						StageIQ = new Stage(new StretchViewport(w,h));
 						StageIQ.addActor(fondo);
 						StageIQ.addActor(backOff);

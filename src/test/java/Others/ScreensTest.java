@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 
 import Game.StupidGame;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector3;
 
 import device.Device;
@@ -52,7 +54,15 @@ public class ScreensTest {
 		assertEquals("Menu", play("tap 822 158", "wait 1"));
 		assertEquals("iqScore", play("tap 523 178", "wait 1"));
 		assertEquals("Menu", play("tap 822 158", "wait 1"));
+		String made = made();
+		play("tap 637 180", "wait 1", "tap 822 158", "wait 1", "tap 523 178", "wait 1", "tap 822 158", "wait 1");
+		assertEquals(made, made());
 		assertEquals("Level01", play("tap 777 199", "wait 1"));
+	}
+
+	/** Textures and shaders in use: the same after a screen is left and shown again. */
+	String made() {
+		return Texture.getNumManagedTextures() + " textures, " + ShaderProgram.getNumManagedShaderPrograms() + " shaders";
 	}
 
 	@Test
@@ -111,9 +121,11 @@ public class ScreensTest {
 	@Test
 	public void timeOutShowsGameOverWhosePlayRetriesAndQuitSavesTheScore() {
 		assertEquals("GameOver", play("tap 777 199", "wait 55"));
+		String made = made();
 		assertEquals("Level01", play("tap 120 183", "wait 1"));
 		assertEquals(200, game.score, 0.2);
 		assertEquals("GameOver", play("tap 790 356", "wait 55"));
+		assertEquals(made, made());
 		int score = (int) game.score;
 		assertEquals("Menu", play("tap 791 183", "wait 1"));
 		assertScores(score, 0, 0);
