@@ -333,6 +333,7 @@ public class Level01 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel01 != null) StageLevel01.dispose();
 				StageLevel01 = new Stage(new StretchViewport(w, h));
 				// Actors are drawn in the order they are added, so the bar and head sit above the

@@ -260,6 +260,7 @@ public class Level02 extends MyLevel{
 			
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel02 != null) StageLevel02.dispose();
 				StageLevel02=new Stage(new StretchViewport(w, h));
 				// The order in which actors are added sets the draw order. sinNada is added above

@@ -376,6 +376,7 @@ public void loadScenes() {
 		@Override
 		public void loadStage() {
 			// Actors are drawn in the order they are added, so later actors cover earlier ones.
+			// init() calls this again after declarate(), so the first stage is released.
 			if (StageLevel03 != null) StageLevel03.dispose();
 			StageLevel03=new Stage(new StretchViewport( w, h));
 			

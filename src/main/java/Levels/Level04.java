@@ -373,6 +373,7 @@ public class Level04 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel04 != null) StageLevel04.dispose();
 				StageLevel04 = new Stage(new StretchViewport(w, h));
 				StageLevel04.addActor(fondo);

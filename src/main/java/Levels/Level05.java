@@ -367,6 +367,7 @@ public class Level05 extends MyLevel {
 			// The add order is the draw order. The girl sits under the closed door, the bar sits
 			// over its frame and background, and the overlays are drawn last, on top.
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel05 != null) StageLevel05.dispose();
 				StageLevel05 = new Stage(new StretchViewport(w,h));
 				

@@ -567,6 +567,7 @@ public class Level06 extends MyLevel{
 
                 // The viewport matches the screen size taken in the constructor, so stage units
                 // here are screen pixels.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel06 != null) StageLevel06.dispose();
                 StageLevel06 = new Stage(new StretchViewport(w,h));
 

@@ -454,6 +454,7 @@ public class Level07 extends MyLevel {
 
                 // The stage works in raw screen pixels (w x h), while the text drawn in render
                 // uses the 900x600 camera.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel07 != null) StageLevel07.dispose();
                 StageLevel07 = new Stage(new StretchViewport(w,h));
                 // Actors added later are drawn on top and get touches first. The error layer sits

@@ -398,6 +398,7 @@ public class Level08 extends MyLevel {
             public void loadStage() {
                 // StretchViewport of the screen size keeps one world unit equal to one pixel. That
                 // is why every design coordinate is scaled by w/900 or h/600.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel08 != null) StageLevel08.dispose();
                 StageLevel08 = new Stage(new StretchViewport(w, h));
                 StageLevel08.addActor(fondo);

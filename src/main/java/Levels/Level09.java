@@ -359,6 +359,7 @@ public class Level09 extends MyLevel {
             public void loadStage() {
                 // The world size equals the screen size, so the design coordinates used for the
                 // actors are not scaled to fit the screen.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel09 != null) StageLevel09.dispose();
                 StageLevel09 = new Stage(new StretchViewport(w, h));
 

@@ -859,6 +859,7 @@ public class Level10 extends MyLevel {
 			public void loadStage() {
 				// The stage uses the screen size captured in the constructor, while the actor
 				// bounds are written in the 900×600 design layout.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel10 != null) StageLevel10.dispose();
 				StageLevel10= new Stage(new StretchViewport(w, h));
 									

@@ -376,6 +376,7 @@ public class Level11 extends MyLevel {
 
             @Override
             public void loadStage() {
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel11 != null) StageLevel11.dispose();
                 StageLevel11 = new Stage(new StretchViewport(w, h));
                 // Actors are drawn in the order they are added: the bar lies over its background,

@@ -432,6 +432,7 @@ public class Level12 extends MyLevel {
 			public void loadStage() {
 				// The world size is the screen size in pixels. This is why positions and sizes
 				// meant for the 900×600 layout are scaled by w/900 and h/600.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel12 != null) StageLevel12.dispose();
 				StageLevel12 = new Stage(new StretchViewport(w, h));
 				// Actors are drawn in the order they are added, so later ones cover earlier ones

@@ -307,6 +307,7 @@ public class Level13 extends MyLevel{
 
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel13 != null) StageLevel13.dispose();
 				StageLevel13=new Stage(new StretchViewport(w, h));
 				StageLevel13.addActor(fondo);

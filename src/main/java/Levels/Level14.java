@@ -560,6 +560,7 @@ public class Level14 extends MyLevel {
 
 			@Override
 			public void loadStage(){
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel14 != null) StageLevel14.dispose();
 				StageLevel14 = new Stage(new StretchViewport(w, h));
 				StageLevel14.addActor(fondo);

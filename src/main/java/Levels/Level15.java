@@ -373,6 +373,7 @@ public class Level15 extends MyLevel{
 			@Override
 			public void loadStage() 
 			{
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel15 != null) StageLevel15.dispose();
 				StageLevel15 = new Stage(new StretchViewport(w,h));
 				StageLevel15.addActor(fondo);	

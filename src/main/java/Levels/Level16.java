@@ -261,6 +261,7 @@ public class Level16 extends MyLevel{
 			public void loadStage(){
 				// Actors draw in the order they are added, so the boy and the money sit above the
 				// window.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel16 != null) StageLevel16.dispose();
 				StageLevel16 =  new Stage(new StretchViewport(w, h));
 				StageLevel16.addActor(fondo);

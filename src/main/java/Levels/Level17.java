@@ -386,6 +386,7 @@ public class Level17 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel17 != null) StageLevel17.dispose();
 				StageLevel17 = new Stage(new StretchViewport(w,h));
 				StageLevel17.addActor(fondo);

@@ -327,6 +327,7 @@ public class Level18 extends MyLevel{
 			// Actors are drawn in the order they are added: later ones cover earlier ones, and
 			// help, added last, stays on top.
 			public void loadStage(){
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel18 != null) StageLevel18.dispose();
 				StageLevel18 = new Stage( new StretchViewport(w, h) );
 				StageLevel18.addActor(fondo);

@@ -444,6 +444,7 @@ public class Level19 extends MyLevel {
             public void loadStage() {
                 // The world size equals the screen size, which is why actor positions elsewhere
                 // are scaled by w/900 and h/600.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel19 != null) StageLevel19.dispose();
                 StageLevel19 = new Stage(new StretchViewport(w, h));
 

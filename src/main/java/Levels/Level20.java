@@ -415,6 +415,7 @@ public class Level20 extends MyLevel {
             public void loadStage() {
                 // The stage world is sized in screen pixels w x h, while the text camera uses 900
                 // x 600.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel20 != null) StageLevel20.dispose();
                 StageLevel20 = new Stage(new StretchViewport(w, h));
                 StageLevel20.addActor(fondo);

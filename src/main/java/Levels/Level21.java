@@ -281,6 +281,7 @@ public class Level21 extends MyLevel {
 
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel21 != null) StageLevel21.dispose();
 				StageLevel21 = new Stage(new StretchViewport(w, h));
 				StageLevel21.addActor(fondo);

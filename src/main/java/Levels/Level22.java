@@ -305,6 +305,7 @@ public class Level22 extends MyLevel{
   	}
   	  
   	public void loadStage(){
+  		// init() calls this again after declarate(), so the first stage is released.
   		if (StageLevel22 != null) StageLevel22.dispose();
   		StageLevel22 = new Stage(new StretchViewport(w, h));
   		StageLevel22.addActor(fondo);

@@ -415,6 +415,7 @@ public class Level23 extends MyLevel {
 
 				// Actors are drawn in the order they are added. The broken frame covers the frame,
 				// the items lie above both, and help is last so it draws over everything.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel23 != null) StageLevel23.dispose();
 				StageLevel23 = new com.badlogic.gdx.scenes.scene2d.Stage(new StretchViewport(screenWidth, screenHeight));
 				StageLevel23.addActor(fondo);

@@ -458,6 +458,7 @@ public class Level24 extends MyLevel {
 			@Override
 			public void loadStage() {
 				// The viewport spans the screen's pixel size captured in the constructor.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel24 != null) StageLevel24.dispose();
 				StageLevel24 = new Stage( new StretchViewport(w, h));
 				

@@ -373,6 +373,7 @@ public class Level25 extends MyLevel {
 			public void loadStage() {
 				// The stage world matches the screen in pixels. The text below uses its own
 				// 900x600 camera instead.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel25 != null) StageLevel25.dispose();
 				StageLevel25 = new Stage(new StretchViewport(w, h));
 				// Actors added later are drawn on top and get touches first. The head covers the

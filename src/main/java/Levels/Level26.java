@@ -371,6 +371,7 @@ public class Level26 extends MyLevel {
             public void loadStage() {
                 // The viewport is sized to the screen in pixels, which is why action offsets are
                 // scaled by w/900 and h/600.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel26 != null) StageLevel26.dispose();
                 StageLevel26 = new Stage(new StretchViewport(w, h));
                 // Actors are drawn, and hit-tested, in the order they are added. The bar sits over

@@ -495,6 +495,7 @@ public class Level27 extends MyLevel {
 			public void loadStage() {
 				// The order in which actors are added is the draw order, so later actors cover
 				// earlier ones. The digit actors come last so they draw over cuadro.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (stageLevel27 != null) stageLevel27.dispose();
 				stageLevel27 = new Stage(new StretchViewport(w, h));
 				stageLevel27.addActor(fondo);

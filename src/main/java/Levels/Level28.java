@@ -405,6 +405,7 @@ public class Level28 extends MyLevel{
             public void loadStage() {
                 // Stage units equal the screen pixels read in the constructor, which is why the
                 // bar and head movement are scaled by w and h.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel28 != null) StageLevel28.dispose();
                 StageLevel28 = new Stage(new StretchViewport(w, h));
                 // Actors are drawn and hit-tested in the order added. The number cells come last,

@@ -264,6 +264,7 @@ public class Level29 extends MyLevel{
 			}
 			@Override
 			public void loadStage() {
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel29 != null) StageLevel29.dispose();
 				StageLevel29=new Stage(new StretchViewport(w, h));
 				StageLevel29.addActor(fondo);

@@ -392,6 +392,7 @@ public class Level30 extends MyLevel {
 			public void loadStage() {
 				// Actors are drawn in the order added, so sinNada lies over the trunk and leaves
 				// of this stage.
+				// init() calls this again after declarate(), so the stages made first are released.
 				if (stageLevel30 != null) stageLevel30.dispose();
 				stageLevel30= new Stage(new StretchViewport(w,h));
 				stageLevel30.addActor(fondo);

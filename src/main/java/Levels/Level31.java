@@ -401,6 +401,7 @@ public class Level31 extends MyLevel{
 			public void loadStage() {
 
 				// AÑADIR Y ESCONDER ACTORES
+				// init() calls this again after declarate(), so the first stage is released.
 				if (stageLevel31 != null) stageLevel31.dispose();
 				stageLevel31 = new Stage(new StretchViewport(w, h));
 								

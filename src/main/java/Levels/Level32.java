@@ -338,6 +338,7 @@ public class Level32 extends MyLevel{
 			}
 			
 			public void loadStage(){
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel32 != null) StageLevel32.dispose();
 				StageLevel32 = new Stage(new StretchViewport(w, h));
 				StageLevel32.addActor(fondo);

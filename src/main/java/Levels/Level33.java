@@ -306,6 +306,7 @@ public class Level33 extends MyLevel{
 			@Override
 			public void loadStage() {
 				
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel33 != null) StageLevel33.dispose();
 				StageLevel33= new Stage(new StretchViewport(w, h));
 				// Add order is draw order, so the monkey is added last to draw above everything.

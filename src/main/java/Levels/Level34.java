@@ -462,6 +462,7 @@ public class Level34 extends MyLevel {
 			public void loadStage(){
 				// StretchViewport(w, h) makes one world unit equal one screen pixel. That is why
 				// the carga and myError values are scaled by w/900 and h/600.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel34 != null) StageLevel34.dispose();
 				StageLevel34 = new Stage(new StretchViewport(w, h));
 				// The order of addActor is the draw order. manchas is drawn over the horses,

@@ -343,6 +343,7 @@ public class Level35 extends MyLevel {
 			@Override
 			public void loadStage() {
 				// The stage world is w by h, while the text below uses a fixed 900 by 600 camera.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel35 != null) StageLevel35.dispose();
 				StageLevel35 = new Stage(new StretchViewport(w, h));
 

@@ -384,6 +384,7 @@ public class Level36 extends MyLevel {
                 // Actors are added in draw order. The reels and lever go after the machine so they
                 // draw on top of it, and the seven goes later so it stays visible while dragged
                 // over the machine.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel36 != null) StageLevel36.dispose();
                 StageLevel36 = new Stage(new StretchViewport(w, h));
                 StageLevel36.addActor(fondo);

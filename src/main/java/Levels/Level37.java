@@ -455,6 +455,7 @@ public class Level37 extends MyLevel{
 
 				// The stage draws and hit-tests in the order actors are added. Later actors sit on
 				// top, so the painting covers the safe until it is dragged aside.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel37 != null) StageLevel37.dispose();
 				StageLevel37 = new Stage(new StretchViewport(w,h));
 	//Agregar Actores

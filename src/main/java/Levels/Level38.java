@@ -436,6 +436,7 @@ public class Level38 extends MyLevel {
             public void loadStage() {
                 // The world size is the screen size captured in the constructor, which is why the
                 // bar and head amounts above are scaled by w and h.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageLevel38 != null) StageLevel38.dispose();
                 StageLevel38 = new Stage(new StretchViewport(w, h));
 

@@ -465,6 +465,7 @@ public class Level39 extends MyLevel {
 			@Override
 			public void loadStage() {
 
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel39 != null) StageLevel39.dispose();
 				StageLevel39 = new Stage(new StretchViewport(w, h));
 				

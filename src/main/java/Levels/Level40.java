@@ -407,6 +407,7 @@ public class Level40 extends MyLevel {
 
 				// Actors draw in the order added: background and bar first, the dragged match and
 				// help last so they sit on top.
+				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel40 != null) StageLevel40.dispose();
 				StageLevel40 = new Stage(new StretchViewport(w, h));
 				StageLevel40.addActor(fondo);

@@ -214,6 +214,7 @@ public class Menu {
             public void loadStage() {
                 // The viewport uses the screen size read in the constructor, and the setBounds
                 // values are in those units. For example, fondo spans x 0 to 900 and y 85 to 600.
+                // init() calls this again after declarate(), so the first stage is released.
                 if (StageMain != null) StageMain.dispose();
                 StageMain = new Stage(new StretchViewport(w,h));
                 // Actors are drawn in the order they are added, so fondo goes first and stays

@@ -161,6 +161,7 @@ public class iqScore {
 					}
 					@Override
 					public void loadStage() {
+						// init() calls this again after declarate(), so the first stage is released.
 						if (StageIQ != null) StageIQ.dispose();
 						StageIQ = new Stage(new StretchViewport(w,h));
 						StageIQ.addActor(fondo);
