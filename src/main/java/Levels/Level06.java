@@ -380,18 +380,9 @@ public class Level06 extends MyLevel{
 
                 pelotaFutbol.addListener(new ClickListener(){
 
-                    // These fields start at the ball's resting position in stage units and follow
-                    // it while it is dragged. For example, with w = 1800 the start is
-                    // 150*1800/900 = 300.
-                    float xPelotaFutbol = 150 * w / 900;
-                    float yPelotaFutbol = 126 * h / 600;
-
                     @Override
                     public void touchDragged(InputEvent event, float x, float y, int pointer) {
                         pelotaFutbol.addAction(Actions.moveBy(x-pelotaFutbol.getWidth()/2, y-pelotaFutbol.getHeight()/2));
-
-                        xPelotaFutbol = pelotaFutbol.getX();
-                        yPelotaFutbol = pelotaFutbol.getY();
 
                         super.touchDragged(event, x, y, pointer);
                     }
@@ -412,15 +403,9 @@ public class Level06 extends MyLevel{
 
                 pelotaRugby.addListener(new ClickListener(){
 
-                    float xPelotaRugby = 650 * w / 900;
-                    float yPelotaRugby = 126 * h / 600;
-
                     @Override
                     public void touchDragged(InputEvent event, float x, float y, int pointer) {
                         pelotaRugby.addAction(Actions.moveBy(x-pelotaRugby.getWidth()/2, y-pelotaRugby.getHeight()/2));
-
-                        xPelotaRugby = pelotaRugby.getX();
-                        yPelotaRugby =pelotaRugby.getY();
 
                         super.touchDragged(event, x, y, pointer);
                     }
@@ -438,15 +423,9 @@ public class Level06 extends MyLevel{
 
                 pelotaGolf.addListener(new ClickListener(){
 
-                    float xPelotaGolf = 340 * w / 900;
-                    float yPelotaGolf = 126 * h / 600;
-
                     @Override
                     public void touchDragged(InputEvent event, float x, float y, int pointer) {
                         pelotaGolf.addAction(Actions.moveBy(x-pelotaGolf.getWidth()/2, y-pelotaGolf.getHeight()/2));
-
-                        xPelotaGolf = pelotaGolf.getX();
-                        yPelotaGolf = pelotaGolf.getY();
 
                         super.touchDragged(event, x, y, pointer);
                     }
@@ -464,15 +443,9 @@ public class Level06 extends MyLevel{
 
                 pelotaTenis.addListener(new ClickListener(){
 
-                    float xPelotaTenis = 500 * w / 900;
-                    float yPelotaTenis = 126 * h / 600;
-
                     @Override
                     public void touchDragged(InputEvent event, float x, float y, int pointer) {
                         pelotaTenis.addAction(Actions.moveBy(x-pelotaTenis.getWidth()/2, y-pelotaTenis.getHeight()/2));
-
-                        xPelotaTenis = pelotaTenis.getX();
-                        yPelotaTenis =pelotaTenis.getY();
 
                         super.touchDragged(event, x, y, pointer);
                     }
