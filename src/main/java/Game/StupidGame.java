@@ -128,7 +128,7 @@ public class StupidGame extends Game {
         // Menu.init runs before the language is set, so it sees the player's language as it stood
         // before this call.
         main.init();
-        player.setLeguage("ESPANOL");
+        player.setLanguage("ESPANOL");
         // Runs after the menu exists but before options, pause, game-over and every level field
         // are assigned, so an override must not touch those fields; they are still null here.
         mostrarInterstitial();

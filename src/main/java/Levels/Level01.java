@@ -209,10 +209,10 @@ public class Level01 extends MyLevel {
 					
 					@Override
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button){
-						stadoPausa = true;
+						estadoPausa = true;
 
 						help.setRegion(help2Tex);	
-						levelStupid.ayuda(Level01.this, 1,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level01.this, 1,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -303,7 +303,7 @@ public class Level01 extends MyLevel {
 					// The bar shrinks by its full layout width scaled to the screen. With w = 900
 					// that is 696 over 50 s, or about 13.9 per second.
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50f));
-					cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50f));
+					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50f));
 					k = 1;
 				}
 
@@ -323,7 +323,7 @@ public class Level01 extends MyLevel {
 								@Override
 								public void run() {
 									assetLevel01.dispose();
-									levelStupid.gameOver.lastChackPoint(0);
+									levelStupid.gameOver.lastCheckPoint(0);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -375,16 +375,16 @@ public class Level01 extends MyLevel {
 				StageLevel01.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 
 			// This reschedules itself every 0.1 s and takes 0.01 per tick, so the score drops by
 			// 0.1 per second while it is above 1. It is a stage action, so it stops whenever act
 			// is skipped during a pause.
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				StageLevel01.addAction(Actions.sequence(Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -398,7 +398,7 @@ public class Level01 extends MyLevel {
 				}), Actions.delay(0.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -411,7 +411,7 @@ public class Level01 extends MyLevel {
 
 				// While paused, neither carga nor act runs, so the bar, the head and the score
 				// timer all freeze. The stage is still drawn.
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					StageLevel01.act();
 				}

@@ -149,9 +149,9 @@ public class Level02 extends MyLevel{
 					public void touchUp(InputEvent event, float x, float y, int pointer,int button) {
 						// Pausing stops carga() and the stage actions while the help screen is
 						// shown.
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help2Tex);
-						levelStupid.ayuda(Level02.this, 2, levelStupid.player.getLeguage()); 
+						levelStupid.ayuda(Level02.this, 2, levelStupid.player.getLanguage()); 
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});		
@@ -233,7 +233,7 @@ public class Level02 extends MyLevel{
 					// width. The head moves by the same distance over the same time, so it stays
 					// at the end of the bar.
 					barra.addAction(Actions.sizeBy(w*-696f/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w*-696f/900, (h*0)/600, 50));
+					cabeza.addAction(Actions.moveBy(w*-696f/900, 0, 50));
 					k=1;
 				}
 				// The help button appears once the bar is narrower than 340 design units.
@@ -249,7 +249,7 @@ public class Level02 extends MyLevel{
 					StageLevel02.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0), Actions.alpha(0),Actions.run(new Runnable() {
 						public void run() {
 							assetLevel02.dispose();
-							levelStupid.gameOver.lastChackPoint(0);
+							levelStupid.gameOver.lastCheckPoint(0);
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -288,15 +288,15 @@ public class Level02 extends MyLevel{
 				StageLevel02.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa=false;
+				estadoPausa=false;
 				super.show();
 			}
 			
 			// Reschedules itself every 0.1 s and takes 0.01 off the score each time, which is
 			// about 0.1 per second. It only runs while the stage acts.
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				 StageLevel02.addAction(Actions.sequence(Actions.run(new Runnable() {
 					public void run() {
 						if(levelStupid.score>0){levelStupid.score=levelStupid.score-0.01;
@@ -306,7 +306,7 @@ public class Level02 extends MyLevel{
 			}
 		}),Actions.delay(.1f),Actions.run(new Runnable() {
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -318,7 +318,7 @@ public class Level02 extends MyLevel{
 							StageLevel02.draw();
 							
 						    // Update the world...
-						    if(!stadoPausa){
+						    if(!estadoPausa){
 						    	carga();
 								// The level is won once dientes1 has fully faded out.
 								if(a<0){

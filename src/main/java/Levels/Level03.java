@@ -59,7 +59,7 @@ public class Level03  extends MyLevel{
 			scenePrincipal.dispose();
 		}
 		assetLevel03=new AssetManager();
-		CargarTexturas();
+		cargarTexturas();
 		while (!assetLevel03.update());
 		loadScenes();
 		scenePrincipal.declarate();
@@ -83,7 +83,7 @@ public class Level03  extends MyLevel{
 	}
 	
 	
-public void CargarTexturas() {
+public void cargarTexturas() {
 		assetLevel03.load(pathGeneral+"fondo.jpg", Texture.class);
 		assetLevel03.load(pathGeneral+"marcoCarga.png", Texture.class);
 		assetLevel03.load(pathGeneral+"barraCarga.png", Texture.class);		
@@ -250,9 +250,9 @@ public void loadScenes() {
 				}
 				
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-					stadoPausa=true;
+					estadoPausa=true;
 					help.setRegion(help2Tex);
-					levelStupid.ayuda(Level03.this, 3,levelStupid.player.getLeguage());
+					levelStupid.ayuda(Level03.this, 3,levelStupid.player.getLanguage());
 					super.touchUp(event, x, y, pointer, button);
 				}
 			});
@@ -355,7 +355,7 @@ public void loadScenes() {
 				// head moves the same distance so it follows the bar. At w=900 this is about 13.9
 				// px per second.
 				barra.addAction(Actions.sizeBy(w*-696f/900,0,50));
-				cabeza.addAction(Actions.moveBy(w*-696f/900,h*(0)/600,50));k=1;
+				cabeza.addAction(Actions.moveBy(w*-696f/900,0,50));k=1;
 			}
 			if(barra.getWidth() <340*w/900) {help.setSize(48, 48);}
 			if(k==1 && barra.getWidth() <=1) {levelStupid.manager.playSound(0);
@@ -364,7 +364,7 @@ public void loadScenes() {
 					@Override
 						public void run() {
 						assetLevel03.dispose();
-						levelStupid.gameOver.lastChackPoint(0);
+						levelStupid.gameOver.lastCheckPoint(0);
 						levelStupid.setScreen(levelStupid.gameOver);
 					}})));k++;
 			}
@@ -418,14 +418,14 @@ public void loadScenes() {
 			StageLevel03.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));						
 			if (!drainStarted) {
 				drainStarted = true;
-				dismunuirTiempo();
+				disminuirTiempo();
 			}
-			stadoPausa=false;
+			estadoPausa=false;
 			super.show();
 		}
 		// This reschedules itself. Every 0.1 s it removes 0.01 from a positive score, for as long
 		// as the stage acts.
-		public void dismunuirTiempo() {
+		public void disminuirTiempo() {
 			StageLevel03.addAction(Actions.sequence(Actions.run(new Runnable() {
 				@Override
 					public void run() {
@@ -439,7 +439,7 @@ public void loadScenes() {
 				}}),Actions.delay(0.1f),Actions.run(new Runnable() {
 					@Override
 						public void run() {				
-						dismunuirTiempo();
+						disminuirTiempo();
 					}})			
 			));					
 		}	
@@ -452,7 +452,7 @@ public void loadScenes() {
 			
 			// While paused, neither the drain nor any actions advance, but the stage is still
 			// drawn, so the last frame stays visible.
-			if(!stadoPausa){					
+			if(!estadoPausa){					
 				carga();					
 				StageLevel03.act();
 			}

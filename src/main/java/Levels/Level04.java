@@ -203,9 +203,9 @@ public class Level04 extends MyLevel {
 					}
 					@Override
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help2Tex);
-						levelStupid.ayuda(Level04.this, 4, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level04.this, 4, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}	
 				});
@@ -345,8 +345,8 @@ public class Level04 extends MyLevel {
 				// 696-unit width and moves the head by the same distance. k == 1 keeps it from
 				// starting again.
 				if (k == 0) {
-					barra.addAction(Actions.sizeBy(-696 *w /900, (float) (0 * h / 600), 50));
-					cabeza.addAction(Actions.moveBy(-696 * w /900, (float) (0 * h / 600), 50));
+					barra.addAction(Actions.sizeBy(-696 *w /900, 0, 50));
+					cabeza.addAction(Actions.moveBy(-696 * w /900, 0, 50));
 					k = 1;
 				}
 				// Help appears once less than 340 of the 900 design units of bar remain.
@@ -361,7 +361,7 @@ public class Level04 extends MyLevel {
 								@Override
 								public void run() {
 									assetLevel04.dispose();
-									levelStupid.gameOver.lastChackPoint(0);
+									levelStupid.gameOver.lastCheckPoint(0);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -425,15 +425,15 @@ public class Level04 extends MyLevel {
 				// acts, so it stops during pause.
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 
 			// Drains the score by 0.01 every 0.1 seconds, rescheduling itself
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				// The score drops by 0.01 only while it is above zero. It can therefore end up at
 				// most 0.01 below zero.
 				StageLevel04.addAction(Actions.sequence(Actions.run(new Runnable() {
@@ -452,7 +452,7 @@ public class Level04 extends MyLevel {
 
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -463,7 +463,7 @@ public class Level04 extends MyLevel {
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 				// While paused, the bar and all actions are frozen, but the stage is still drawn.
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					StageLevel04.act();
 				}

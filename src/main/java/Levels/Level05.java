@@ -215,9 +215,9 @@ public class Level05 extends MyLevel {
 						return super.touchDown(event, x, y, pointer, button);
 					}
 					public void touchUp(InputEvent event, float x,float y,int pointer, int button) {
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help2Tex);
-						levelStupid.ayuda(Level05.this, 5, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level05.this, 5, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -338,7 +338,7 @@ public class Level05 extends MyLevel {
 					// On a 900-wide screen the bar loses 696 px over 50 s, about 13.9 px per
 					// second.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50F));
-					cabeza.addAction(Actions.moveBy(w*-696/900, h*0/600, 50F));
+					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50F));
 					k=1;
 				}				
 				// Example at w=900 with no mistakes: the bar falls from 696 to 340 after about
@@ -357,7 +357,7 @@ public class Level05 extends MyLevel {
 									// Frees every texture of this level, so nothing may draw these
 									// actors after this point.
 									assetLevel05.dispose();
-									levelStupid.gameOver.lastChackPoint(0);
+									levelStupid.gameOver.lastCheckPoint(0);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 					})));
@@ -404,14 +404,14 @@ public class Level05 extends MyLevel {
 					StageLevel05.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5F)));
 					if (!drainStarted) {
 						drainStarted = true;
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
-					stadoPausa=false;
+					estadoPausa=false;
 					super.show();
 			}
 			// Loses 0.01 every 0.1 s, which is 0.1 per second, but only while the score is above
 			// 0. It runs as a stage action, so it stops whenever the stage is not acting.
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				// lowers the score every 0.1 seconds and schedules itself again
 				StageLevel05.addAction(Actions.sequence(Actions.run(new Runnable(){
 					public void run() {
@@ -424,7 +424,7 @@ public class Level05 extends MyLevel {
 					}	
 				}),Actions.delay(0.1F), Actions.run(new Runnable(){
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}	
 				})));
 			}
@@ -434,7 +434,7 @@ public class Level05 extends MyLevel {
 				
 				// While paused, actions do not advance, so the bar, the score timer and the drags
 				// freeze, but the last frame is still drawn.
-				if(!stadoPausa){
+				if(!estadoPausa){
 				carga();
 				// Waits 500 ms after the door opens so the open door can be seen before the fade
 				// and the move to the checkpoint.

@@ -118,7 +118,7 @@ public class Level06 extends MyLevel{
 
         // The file name depends on the player's language. loadTextures must build exactly the same
         // string for get to find it.
-        assetLevel06.load((path+"textoGol"+levelStupid.player.getLeguage()) +".png", Texture.class);
+        assetLevel06.load((path+"textoGol"+levelStupid.player.getLanguage()) +".png", Texture.class);
 
         assetLevel06.load(path+"arco.png",Texture.class);
 
@@ -216,7 +216,7 @@ public class Level06 extends MyLevel{
 
                 cabezaTex     = assetLevel06.get(pathGeneral+"cabeza.png",    Texture.class);
 
-                textoGolTex  = assetLevel06.get((path+"textoGol"+levelStupid.player.getLeguage())+".png",
+                textoGolTex  = assetLevel06.get((path+"textoGol"+levelStupid.player.getLanguage())+".png",
                         Texture.class);
 
                 arcoTex     = assetLevel06.get(path+"arco.png",            Texture.class);
@@ -311,13 +311,13 @@ public class Level06 extends MyLevel{
 
                         // Setting the pause flag stops carga and stage actions in render while
                         // help is open. show clears the flag when the scene returns.
-                        stadoPausa = true;
+                        estadoPausa = true;
 
                         help.setRegion(help2Tex);
 
                         // The help screen receives this level, its number 6 and the current
                         // language.
-                        levelStupid.ayuda(Level06.this,6,levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level06.this,6,levelStupid.player.getLanguage());
 
                         super.touchUp(event, x, y, pointer, button);
                     }
@@ -500,7 +500,7 @@ public class Level06 extends MyLevel{
                     // The bar and the head move left by the same 696 design units, scaled to
                     // screen width, so the head stays at the bar's right end.
                     barra.addAction(Actions.sizeBy(w * -696 / 900,0,50));
-                    cabeza.addAction(Actions.moveBy(w *-696 / 900,h *0 / 600,50));
+                    cabeza.addAction(Actions.moveBy(w *-696 / 900,0,50));
                     k = 1;
 
                 }
@@ -526,7 +526,7 @@ public class Level06 extends MyLevel{
                                 public void run() {
 
                                     assetLevel06.dispose();
-                                    levelStupid.gameOver.lastChackPoint(5);
+                                    levelStupid.gameOver.lastCheckPoint(5);
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })));
@@ -589,14 +589,14 @@ public class Level06 extends MyLevel{
 
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
 
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
 
-            public void dismunuirTiempo(){
+            public void disminuirTiempo(){
                 // The delay and the final call make this chain reschedule itself every 0.1 s for
                 // as long as the stage acts. Each run subtracts 0.01 from a positive score.
                 StageLevel06.addAction(Actions.sequence(Actions.run(new Runnable() {
@@ -614,7 +614,7 @@ public class Level06 extends MyLevel{
                 }),Actions.delay(0.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        dismunuirTiempo();
+                        disminuirTiempo();
                     }
                 })));
 
@@ -628,7 +628,7 @@ public class Level06 extends MyLevel{
 
                 // While paused, the bar does not drain and actions do not run. The stage is still
                 // drawn, so the scene stays visible.
-                if (!stadoPausa) {
+                if (!estadoPausa) {
 
                     carga();
 

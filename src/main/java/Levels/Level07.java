@@ -266,9 +266,9 @@ public class Level07 extends MyLevel {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // This pauses the level so carga and the stage actions stop while help is
                         // shown. show() clears the flag again.
-                        Level07.this.stadoPausa=true;
+                        Level07.this.estadoPausa=true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda( Level07.this,7,levelStupid.player.getLeguage());
+                        levelStupid.ayuda( Level07.this,7,levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -415,7 +415,7 @@ public class Level07 extends MyLevel {
                     // full 696 when w is 900. The head moves by the same amount so it stays at the
                     // end of the bar. The vertical term is always 0.
                     barra.addAction(Actions.sizeBy(w*-696/900,0,50));
-                    cabeza.addAction(Actions.moveBy(w*-696/900,h*0/600,50));
+                    cabeza.addAction(Actions.moveBy(w*-696/900,0,50));
                     k=1;
                 }
 
@@ -439,7 +439,7 @@ public class Level07 extends MyLevel {
                                 @Override
                                 public void run() {
                                     assetLevel07.dispose();
-                                    levelStupid.gameOver.lastChackPoint(5);
+                                    levelStupid.gameOver.lastCheckPoint(5);
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })
@@ -500,14 +500,14 @@ public class Level07 extends MyLevel {
                 ));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                Level07.this.stadoPausa=false;
+                Level07.this.estadoPausa=false;
 
                 super.show();
             }
 
-            public void dismunuirTiempo(){
+            public void disminuirTiempo(){
 
                 StageLevel07.addAction(Actions.sequence(Actions.run(new Runnable() {
                     @Override
@@ -524,7 +524,7 @@ public class Level07 extends MyLevel {
                     @Override
                     public void run() {
 
-                        dismunuirTiempo();
+                        disminuirTiempo();
                     }
                 })));
             }
@@ -534,7 +534,7 @@ public class Level07 extends MyLevel {
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 // While paused, the timer and all stage actions freeze, but the stage is still
                 // drawn.
-                if(Level07.this.stadoPausa==false){
+                if(Level07.this.estadoPausa==false){
                     carga();
                     StageLevel07.act();
                 }

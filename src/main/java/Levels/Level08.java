@@ -249,9 +249,9 @@ public class Level08 extends MyLevel {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // Releasing help pauses the level before the help screen for level 8
                         // opens. touchDown shows the pressed image until then.
-                        stadoPausa = true;
+                        estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level08.this, 8, levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level08.this, 8, levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -366,7 +366,7 @@ public class Level08 extends MyLevel {
                 // moves with it.
                 if (k == 0) {
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-                    cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50));
+                    cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
                     k = 1;
                 }
 
@@ -386,7 +386,7 @@ public class Level08 extends MyLevel {
                                 @Override
                                 public void run() {
                                     assetLevel08.dispose();
-                                    levelStupid.gameOver.lastChackPoint(5);
+                                    levelStupid.gameOver.lastCheckPoint(5);
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })));
@@ -446,16 +446,16 @@ public class Level08 extends MyLevel {
                 StageLevel08.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
 
             // This reschedules itself every 0.1 s and drains 0.01 IQ each time, which is 0.1 per
             // second. It runs through the stage's actions, so it stops while act() is skipped in
             // pause.
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 StageLevel08.addAction(Actions.sequence(Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -469,7 +469,7 @@ public class Level08 extends MyLevel {
                 }), Actions.delay(0.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        dismunuirTiempo();
+                        disminuirTiempo();
                     }
                 })));
             }
@@ -481,7 +481,7 @@ public class Level08 extends MyLevel {
 
                 // While paused, neither the bar, the reveal check nor stage actions advance. The
                 // stage is still drawn.
-                if (!stadoPausa) {
+                if (!estadoPausa) {
                     carga();
                     // The reveal stays on screen for 1.5 s before the stage fades out. The level
                     // then adds 10 IQ and starts escena9.

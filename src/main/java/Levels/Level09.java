@@ -225,9 +225,9 @@ public class Level09 extends MyLevel {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // Pauses before the help screen opens. show() clears the flag when this
                         // scene is shown again.
-                        stadoPausa = true;
+                        estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level09.this, 9, levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level09.this, 9, levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -326,7 +326,7 @@ public class Level09 extends MyLevel {
                     // head moves left by 696 design pixels scaled to the screen, so the head
                     // follows the bar's end. With w = 1800 both move by -1392.
                     barra.addAction(Actions.sizeBy((float) (w * -696 / 900), 0, 50));
-                    cabeza.addAction(Actions.moveBy((float) (w * -696 / 900), (float) (h * 0 / 600), 50));
+                    cabeza.addAction(Actions.moveBy((float) (w * -696 / 900), 0, 50));
                     k = 1;
                 }
                 // Shows the help button once the bar is under 340/900 of the screen width. With w
@@ -347,7 +347,7 @@ public class Level09 extends MyLevel {
                         @Override
                         public void run() {
                             assetLevel09.dispose();
-                            levelStupid.gameOver.lastChackPoint(5);
+                            levelStupid.gameOver.lastCheckPoint(5);
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
@@ -416,14 +416,14 @@ public class Level09 extends MyLevel {
                 StageLevel09.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
 
             // Lowers the score every 0.1 s and schedules itself again
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 // Each pass queues a sequence whose last step queues the next pass. The chain runs
                 // only while the stage acts, so it stops whenever render skips act() during pause.
                 StageLevel09.addAction(Actions.sequence(
@@ -444,7 +444,7 @@ public class Level09 extends MyLevel {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                dismunuirTiempo();
+                                disminuirTiempo();
                             }
                         })));
             }
@@ -455,7 +455,7 @@ public class Level09 extends MyLevel {
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 // While paused, neither carga nor act runs, so the bar, the drag moves and the
                 // score timer freeze. The stage is still drawn.
-                if (!stadoPausa) {
+                if (!estadoPausa) {
                     carga();
                     StageLevel09.act();
                 }

@@ -117,7 +117,7 @@ public class Level10 extends MyLevel {
 		assetLevel10.load(path+"pirata.png", Texture.class);
 		// The file name depends on the player's language. loadTextures builds the same path for
 		// get(), so the two expressions must stay identical.
-		assetLevel10.load(path+"listo"+levelStupid.player.getLeguage()+".png", Texture.class);
+		assetLevel10.load(path+"listo"+levelStupid.player.getLanguage()+".png", Texture.class);
 		
 		assetLevel10.load(pathGeneral+"help1.png", Texture.class);
 		assetLevel10.load(pathGeneral+"help2.png", Texture.class);
@@ -168,7 +168,7 @@ public class Level10 extends MyLevel {
 				n9Tex=assetLevel10.get(pathGeneral+"n9.png", Texture.class);
 				
 				pirataTex=assetLevel10.get(path+"pirata.png", Texture.class);
-				listoTex=assetLevel10.get(path+"listo"+levelStupid.player.getLeguage()+".png", Texture.class);
+				listoTex=assetLevel10.get(path+"listo"+levelStupid.player.getLanguage()+".png", Texture.class);
 				
 				help1Tex= assetLevel10.get(pathGeneral+"help1.png", Texture.class);
 				help2Tex= assetLevel10.get(pathGeneral+"help2.png", Texture.class);
@@ -317,9 +317,9 @@ public class Level10 extends MyLevel {
 							int arg3, int arg4) {
 						// Stops carga and stage actions while the help screen is open. show()
 						// clears the flag when this scene returns.
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level10.this,10,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level10.this,10,levelStupid.player.getLanguage());
 						super.touchUp(arg0, arg1, arg2, arg3, arg4);
 					}
 				});
@@ -819,7 +819,7 @@ public class Level10 extends MyLevel {
 					// Starts a 50-second shrink of the bar and head by 696 design units, converted
 					// to screen pixels. With w = 1800, that is -1392.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0f, 50f));
-					cabeza.addAction(Actions.moveBy(w* -696/900, h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(w* -696/900, 0, 50));
 					k=1;
 				}
 				
@@ -845,7 +845,7 @@ public class Level10 extends MyLevel {
 											assetLevel10.dispose();
 											// Records this level as the checkpoint for the
 											// game-over screen.
-											levelStupid.gameOver.lastChackPoint(5);
+											levelStupid.gameOver.lastCheckPoint(5);
 											levelStupid.setScreen(levelStupid.gameOver);
 										}
 									})
@@ -915,17 +915,17 @@ public class Level10 extends MyLevel {
 				StageLevel10.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 				// Clears the pause that the help button set, so the timer and actions resume.
-				stadoPausa=false;
+				estadoPausa=false;
 				super.show();
 			}
 			
 			// Drains 0.01 from the score every 0.1 s, which is 0.1 per second, by queuing itself
 			// again at the end of each sequence. The chain only advances when the stage acts, so
-			// the drain stops while stadoPausa is true.
-			public void dismunuirTiempo(){
+			// the drain stops while estadoPausa is true.
+			public void disminuirTiempo(){
 				StageLevel10.addAction(
 						Actions.sequence(
 								Actions.run(new Runnable(){
@@ -943,7 +943,7 @@ public class Level10 extends MyLevel {
 								Actions.run(new Runnable(){
 									@Override
 									public void run() {
-										dismunuirTiempo();
+										disminuirTiempo();
 									}
 								})
 								)
@@ -957,7 +957,7 @@ public class Level10 extends MyLevel {
 				Gdx.gl20.glClear(Gdx.gl20.GL_COLOR_BUFFER_BIT);
 				// While paused the stage is still drawn but neither acts nor advances the timer
 				// bar.
-				if(!stadoPausa){
+				if(!estadoPausa){
 				carga();
 				StageLevel10.act();
 				}

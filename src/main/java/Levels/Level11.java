@@ -83,7 +83,7 @@ public class Level11 extends MyLevel {
         assetLevel11.load(pathGeneral+"like.png", Texture.class);
         assetLevel11.load(pathGeneral+"pausa.png", Texture.class);
 
-        assetLevel11.load(path+"boton1"+levelStupid.player.getLeguage()+".png", Texture.class);
+        assetLevel11.load(path+"boton1"+levelStupid.player.getLanguage()+".png", Texture.class);
         assetLevel11.load(path+"boton2a.png", Texture.class);
         assetLevel11.load(path+"boton2b.png", Texture.class);
         assetLevel11.load(path+"boton3a.png", Texture.class);
@@ -165,7 +165,7 @@ public class Level11 extends MyLevel {
 
                 // The file name depends on the player's language and must match the name used in
                 // cargarTexturas, or get fails.
-                botonTextoTex = assetLevel11.get(path+"boton1"+levelStupid.player.getLeguage()+".png", Texture.class);
+                botonTextoTex = assetLevel11.get(path+"boton1"+levelStupid.player.getLanguage()+".png", Texture.class);
                 boton2aTex = assetLevel11.get(path+"boton2a.png", Texture.class);
                 boton2bTex = assetLevel11.get(path+"boton2b.png", Texture.class);
                 boton3aTex = assetLevel11.get(path+"boton3a.png", Texture.class);
@@ -238,8 +238,8 @@ public class Level11 extends MyLevel {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // Pausing stops carga and act in render, so the bar and the score drain
                         // freeze. show() clears the flag again.
-                        stadoPausa = true;
-                        levelStupid.ayuda(Level11.this,11,levelStupid.player.getLeguage());
+                        estadoPausa = true;
+                        levelStupid.ayuda(Level11.this,11,levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -347,7 +347,7 @@ public class Level11 extends MyLevel {
                     // scaled to screen width, and the head moves left by the same amount. With w =
                     // 900 that is about 13.9 units per second.
                     barra.addAction(Actions.sizeBy(w * (-696) / 900, 0, 50));
-                    cabeza.addAction(Actions.moveBy(w * (-696) / 900, h * (0) / 600, 50));
+                    cabeza.addAction(Actions.moveBy(w * (-696) / 900, 0, 50));
                     phase = 1;
                 }
                 // The help button starts at size 0 and is shown only once the bar is narrower than
@@ -366,7 +366,7 @@ public class Level11 extends MyLevel {
                         @Override
                         public void run() {
                             assetLevel11.dispose();
-                            levelStupid.gameOver.lastChackPoint(10);
+                            levelStupid.gameOver.lastCheckPoint(10);
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
@@ -414,16 +414,16 @@ public class Level11 extends MyLevel {
                 StageLevel11.addAction(Actions.sequence(Actions.fadeIn(0.5f)));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
 
             // The action reschedules itself every 0.1 s. While the score is positive it drains
             // 0.01 per tick, which is 0.1 per second. Stage actions only run in act(), so the
             // drain stops while paused.
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 StageLevel11.addAction(Actions.sequence(Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -435,7 +435,7 @@ public class Level11 extends MyLevel {
                 }),Actions.delay(0.1f),Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        dismunuirTiempo();
+                        disminuirTiempo();
                     }
                 })));
             }
@@ -445,7 +445,7 @@ public class Level11 extends MyLevel {
                 Gdx.gl20.glClearColor(0, 0, 0, 0);
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 // Even while paused, the stage is still drawn.
-                if(!stadoPausa){
+                if(!estadoPausa){
                     carga();
                     StageLevel11.act();
                 }

@@ -331,9 +331,9 @@ public class Level12 extends MyLevel {
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						// Pausing stops carga() and act() while the help screen is shown for level
 						// 12.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level12.this, 12, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level12.this, 12, levelStupid.player.getLanguage());
 
 						super.touchUp(event, x, y, pointer, button);
 					}
@@ -403,7 +403,7 @@ public class Level12 extends MyLevel {
 				// firing again.
 				if (cargaStep == 0) {
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50));
+					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
 					cargaStep = 1;
 				}
 				// The help button has size 0 until less than 340 of the 696 design units of bar
@@ -419,7 +419,7 @@ public class Level12 extends MyLevel {
 								@Override
 								public void run() {
 									assetLevel12.dispose();
-									levelStupid.gameOver.lastChackPoint(10);
+									levelStupid.gameOver.lastCheckPoint(10);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -478,13 +478,13 @@ public class Level12 extends MyLevel {
 				StageLevel12.addAction(Actions.sequence(Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				// This re-schedules itself every 0.1 s, so a positive score drops by 0.01 per
 				// tick, which is 0.1 per second. Like all stage actions, it stops while the stage
 				// is not acting.
@@ -500,7 +500,7 @@ public class Level12 extends MyLevel {
 				}), Actions.delay(.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -511,7 +511,7 @@ public class Level12 extends MyLevel {
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				// While paused, neither the timer nor the actions advance, but the frame is still
 				// drawn.
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					StageLevel12.act();
 				}

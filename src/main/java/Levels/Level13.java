@@ -247,9 +247,9 @@ public class Level13 extends MyLevel{
 					}			
 					
 					public void touchUp(InputEvent event, float x,float y,int pointer,int button){
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level13.this,13,levelStupid.player.getLeguage()); super.touchUp(event, x, y, pointer, button);						
+						levelStupid.ayuda(Level13.this,13,levelStupid.player.getLanguage()); super.touchUp(event, x, y, pointer, button);						
 						
 					}	
 					
@@ -281,7 +281,7 @@ public class Level13 extends MyLevel{
 					// Runs once, with k set to 1: over 50 seconds the bar shrinks by its full
 					// width in screen units (696 when w = 900) and the head slides along with it.
 					barra.addAction(Actions.sizeBy(w*(-696)/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w*(-696)/900, h*(0)/600, 50));
+					cabeza.addAction(Actions.moveBy(w*(-696)/900, 0, 50));
 					k=1;   					
 				}
 				// Help appears once the bar is under 340/900 of screen width, 340 when w = 900.
@@ -297,7 +297,7 @@ public class Level13 extends MyLevel{
 								
 								public void run() {
 									assetLevel13.dispose();
-									levelStupid.gameOver.lastChackPoint(10);
+									levelStupid.gameOver.lastCheckPoint(10);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -346,13 +346,13 @@ public class Level13 extends MyLevel{
 					
 					 if (!drainStarted) {
 					 	drainStarted = true;
-					 	dismunuirTiempo();
+					 	disminuirTiempo();
 					 }
-					 stadoPausa=false;
+					 estadoPausa=false;
 					super.show();
 				}
 				
-				public void dismunuirTiempo(){
+				public void disminuirTiempo(){
 					// Every 0.1 s, while score is above 0, take 0.01 off, then the action calls
 					// this method again to queue the next step.
 					StageLevel13.addAction(Actions.sequence(Actions.run(new Runnable() {
@@ -369,7 +369,7 @@ public class Level13 extends MyLevel{
 					}),Actions.delay(0.1f),Actions.run(new Runnable() {
 						
 						public void run() {
-							dismunuirTiempo();
+							disminuirTiempo();
 							
 						}
 					})));
@@ -382,7 +382,7 @@ public class Level13 extends MyLevel{
 					
 					// While paused, neither the timer nor the actions advance, but the stage is
 					// still drawn.
-					if(!stadoPausa){
+					if(!estadoPausa){
 						carga();
 						// Scrolls only while tilted past -2 and until the landscape reaches -680
 						// (when w = 900); the sun moves by the same amount so it stays on the

@@ -484,9 +484,9 @@ public class Level14 extends MyLevel {
 
 						// Pause is set before help opens so that carga and the actions stop while
 						// the help is shown.
-						Level14.this.stadoPausa=true;
+						Level14.this.estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level14.this,14,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level14.this,14,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -500,7 +500,7 @@ public class Level14 extends MyLevel {
 					// This runs on the first frame only. It shrinks the bar and moves the head
 					// left by the same amount over 50 s. With w=900 the amount is 696.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w*-696/900, h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
 					k=1;
 				}
 				
@@ -521,7 +521,7 @@ public class Level14 extends MyLevel {
 						public void run() {
 
 							assetLevel14.dispose(); 
-							levelStupid.gameOver.lastChackPoint(10);
+							levelStupid.gameOver.lastCheckPoint(10);
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -606,17 +606,17 @@ public class Level14 extends MyLevel {
 				StageLevel14.addAction(Actions.sequence(Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 
-				Level14.this.stadoPausa = false;
+				Level14.this.estadoPausa = false;
 				super.show();
 			}
 
 			// This schedules itself: every 0.1 s it takes 0.01 off the score while the score is
 			// above zero. It runs as a stage action, so it only advances while render calls act(),
 			// which means it stops during pause.
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				StageLevel14.addAction(Actions.sequence(Actions.run(new Runnable() {
 					public void run() {
 						if(levelStupid.score>0){
@@ -628,7 +628,7 @@ public class Level14 extends MyLevel {
 
 				}), Actions.delay(.1f),Actions.run(new Runnable() {
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 
 					}
 
@@ -641,7 +641,7 @@ public class Level14 extends MyLevel {
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 				//para que no se ejecute el metodo carga en pausa
-				if (!Level14.this.stadoPausa){
+				if (!Level14.this.estadoPausa){
 					carga();
 
 					if(l==3){

@@ -89,11 +89,11 @@ public class Level15 extends MyLevel{
 		assetLevel15.load(path+"rojo.png",Texture.class);
 		// The language suffix must produce the same path as in loadTextures, or get finds no
 		// asset.
-		assetLevel15.load(path+"palabraCeleste"+levelStupid.player.getLeguage()+".png",Texture.class);
-		assetLevel15.load(path+"palabraNaranja"+levelStupid.player.getLeguage()+".png",Texture.class);
-		assetLevel15.load(path+"palabraRojo"+levelStupid.player.getLeguage()+".png",Texture.class);
-		assetLevel15.load(path+"palabraRosado"+levelStupid.player.getLeguage()+".png",Texture.class);
-		assetLevel15.load(path+"palabraVerde"+levelStupid.player.getLeguage()+".png",Texture.class);
+		assetLevel15.load(path+"palabraCeleste"+levelStupid.player.getLanguage()+".png",Texture.class);
+		assetLevel15.load(path+"palabraNaranja"+levelStupid.player.getLanguage()+".png",Texture.class);
+		assetLevel15.load(path+"palabraRojo"+levelStupid.player.getLanguage()+".png",Texture.class);
+		assetLevel15.load(path+"palabraRosado"+levelStupid.player.getLanguage()+".png",Texture.class);
+		assetLevel15.load(path+"palabraVerde"+levelStupid.player.getLanguage()+".png",Texture.class);
 		assetLevel15.load(path+"verde.png",Texture.class);
 		assetLevel15.load(pathGeneral+"help1.png",Texture.class);
 		assetLevel15.load(pathGeneral+"help2.png",Texture.class);
@@ -137,11 +137,11 @@ public class Level15 extends MyLevel{
 				fondoCargaTex   = assetLevel15.get(pathGeneral+"fondoCarga.png", Texture.class);
 				cabezaTex       = assetLevel15.get(pathGeneral+"cabeza.png", Texture.class);
 
-				palabraCelesteTex = assetLevel15.get(path+"palabraCeleste"+levelStupid.player.getLeguage()+".png", Texture.class);
-				palabraNaranjaTex = assetLevel15.get(path+"palabraNaranja"+levelStupid.player.getLeguage()+".png", Texture.class);
-				palabraRojoTex = assetLevel15.get(path+"palabraRojo"+levelStupid.player.getLeguage()+".png", Texture.class);
-				palabraRosadoTex = assetLevel15.get(path+"palabraRosado"+levelStupid.player.getLeguage()+".png", Texture.class);
-				palabraVerdeTex = assetLevel15.get(path+"palabraVerde"+levelStupid.player.getLeguage()+".png", Texture.class);
+				palabraCelesteTex = assetLevel15.get(path+"palabraCeleste"+levelStupid.player.getLanguage()+".png", Texture.class);
+				palabraNaranjaTex = assetLevel15.get(path+"palabraNaranja"+levelStupid.player.getLanguage()+".png", Texture.class);
+				palabraRojoTex = assetLevel15.get(path+"palabraRojo"+levelStupid.player.getLanguage()+".png", Texture.class);
+				palabraRosadoTex = assetLevel15.get(path+"palabraRosado"+levelStupid.player.getLanguage()+".png", Texture.class);
+				palabraVerdeTex = assetLevel15.get(path+"palabraVerde"+levelStupid.player.getLanguage()+".png", Texture.class);
 
 				celesteTex      = assetLevel15.get(path+"celeste.png", Texture.class);
 				naranjaTex      = assetLevel15.get(path+"naranja.png", Texture.class);
@@ -296,11 +296,11 @@ public class Level15 extends MyLevel{
 			                return super.touchDown(event, x, y, pointer, button);
 			            }
 			            public void touchUp (InputEvent event, float x, float y, int point, int button){
-			    			// Setting stadoPausa stops act and carga in render, so the bar does
+			    			// Setting estadoPausa stops act and carga in render, so the bar does
 			    			// not shrink while help is open.
-			    			stadoPausa=true;
+			    			estadoPausa=true;
 			                help.setRegion(help1Tex);
-			                levelStupid.ayuda(Level15.this,15,levelStupid.player.getLeguage());
+			                levelStupid.ayuda(Level15.this,15,levelStupid.player.getLanguage());
 			            	super.touchUp(event, x, y, point, button);
 						}
 			     });
@@ -318,7 +318,7 @@ public class Level15 extends MyLevel{
 					// The bar and the head lose w*696/900 over 50 seconds, so with w at 900 the
 					// full 696-wide bar is empty after 50 seconds.
 					barra.addAction(sizeBy(w*-696/900,0,50));
-					cabeza.addAction(moveBy(w*-696/900, h*0/600,50));
+					cabeza.addAction(moveBy(w*-696/900, 0,50));
 					k=1;
 				}
 				// Help gets a size and becomes touchable only after the bar drops below w*340/900.
@@ -333,7 +333,7 @@ public class Level15 extends MyLevel{
 						@Override
 						public void run() {
 							assetLevel15.dispose();
-							levelStupid.gameOver.lastChackPoint(10);
+							levelStupid.gameOver.lastCheckPoint(10);
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -421,17 +421,17 @@ public class Level15 extends MyLevel{
 				StageLevel15.addAction(sequence(fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 
-				stadoPausa=false;
+				estadoPausa=false;
 				super.show();
 			}
 
 			/**
 			 * method que va disminuyendo tiempo segun se avanza en el nivel
 			 */
-			public void dismunuirTiempo()
+			public void disminuirTiempo()
 			{
 				// Each pass queues the next one on the stage, so 0.01 is taken every 0.1 seconds.
 				// This only happens while the stage acts, and render skips act while paused.
@@ -448,7 +448,7 @@ public class Level15 extends MyLevel{
 				}),delay(0.1f),run(new Runnable(){
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -463,7 +463,7 @@ public class Level15 extends MyLevel{
 				Gdx.gl20.glClearColor(0, 0, 0, 0);
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				
-				if(!stadoPausa){
+				if(!estadoPausa){
 					StageLevel15.act();	
 					carga();
 					

@@ -218,9 +218,9 @@ public class Level16 extends MyLevel{
 						return super.touchDown(event, x, y, pointer, button);
 					};
 					public void touchUp (InputEvent event, float x, float y,int pointer, int button) {
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level16.this,16,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level16.this,16,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					};
 					
@@ -234,7 +234,7 @@ public class Level16 extends MyLevel{
 					// Shrinks the bar and moves the head left by the same amount over 50 seconds.
 					// With w = 900 that is 696 px, about 13.9 px per second.
 					barra.addAction(Actions.sizeBy(w * -696 / 900,0, 50));
-					cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50));
+					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
 					k=1;
 				}
 				// The help button appears once the bar falls below 340/900 of the screen width.
@@ -250,7 +250,7 @@ public class Level16 extends MyLevel{
 							Actions.fadeOut(.2f),Actions.sizeTo(0,0),Actions.alpha(0),Actions.run(new Runnable(){
 								public void run() { 
 									assetLevel16.dispose();
-									levelStupid.gameOver.lastChackPoint(15);
+									levelStupid.gameOver.lastCheckPoint(15);
 									levelStupid.setScreen(levelStupid.gameOver);
 
 								}
@@ -294,9 +294,9 @@ public class Level16 extends MyLevel{
 				StageLevel16.addAction(Actions.sequence(Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 			boolean sacarDinero = false;
@@ -312,7 +312,7 @@ public class Level16 extends MyLevel{
 				cabeza.setPosition(cabeza.getX() * 900 / w - 30, 497);
 				super.myError(cantiError);
 			}
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				// Takes 0.01 IQ every 0.1 s, about 0.1 per second. It keeps going by scheduling
 				// itself again at the end of each run.
 				StageLevel16.addAction(Actions.sequence(
@@ -327,7 +327,7 @@ public class Level16 extends MyLevel{
 						}), 
 						Actions.delay(.1f),Actions.run(new Runnable(){
 							public void run() { 
-								dismunuirTiempo();
+								disminuirTiempo();
 							}
 						})
 						));	
@@ -336,7 +336,7 @@ public class Level16 extends MyLevel{
 			public void render(float delta) {
 				Gdx.gl20.glClearColor(0, 0, 0, 0);   
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
-				if(!stadoPausa){
+				if(!estadoPausa){
 					carga();
 					// timeChico starts at 0, so the normal boy shows from the first frame. After a
 					// click he stays turned for 1000 ms.

@@ -60,7 +60,7 @@ public class Level17 extends MyLevel {
 		}
 		assetLevel17= new AssetManager();
 		//cargar todos los assets que usaremos 
-		CargarTexturas();
+		cargarTexturas();
 		// Blocks until every queued asset is loaded, because loadTextures calls get, which needs
 		// them ready.
 		while(!assetLevel17.update()) {
@@ -83,7 +83,7 @@ public class Level17 extends MyLevel {
 		font_TEXTO=new BitmapFont(Gdx.files.internal("Fonts/textos.fnt"),
 				Gdx.files.internal("Fonts/textos_0.png"), false);  	    
 	}
-	public void CargarTexturas() {
+	public void cargarTexturas() {
 		assetLevel17.load(pathGeneral+"fondo.jpg",Texture.class);
 		assetLevel17.load(pathGeneral+"marcoCarga.png",Texture.class);
 		assetLevel17.load(pathGeneral+"barraCarga.png",Texture.class);
@@ -308,9 +308,9 @@ public class Level17 extends MyLevel {
 							int pointer, int button) {
 						// The pause flag is set before opening help so the countdown freezes. show
 						// clears it on return.
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level17.this,17,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level17.this,17,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 
@@ -324,7 +324,7 @@ public class Level17 extends MyLevel {
 					// the same amount over 50 seconds, so the head stays at the bar's end. With
 					// w=900, the 696-wide bar reaches zero after 50 seconds.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w*-696/900, h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
 					k=1;
 				}
 				// The help button has size 0, and so cannot be seen or touched, until the bar
@@ -342,7 +342,7 @@ public class Level17 extends MyLevel {
 					StageLevel17.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.sizeTo(0, 0),Actions.alpha(0),Actions.run(new Runnable() {  
 						public void run() {
 							assetLevel17.dispose();
-							levelStupid.gameOver.lastChackPoint(15);
+							levelStupid.gameOver.lastCheckPoint(15);
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -428,13 +428,13 @@ public class Level17 extends MyLevel {
 				StageLevel17.addAction(Actions.sequence(Actions.fadeIn(0.5f)));	
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa=false;
+				estadoPausa=false;
 				super.show();
 			}
 			
-			public void dismunuirTiempo()
+			public void disminuirTiempo()
 			{
 				// This schedules itself every 0.1 s as a stage action, so the score drops by about
 				// 0.1 per second and stops while the stage is not acting.
@@ -449,7 +449,7 @@ public class Level17 extends MyLevel {
 					}
 				}),Actions.delay(0.1f),Actions.run(new Runnable() {  
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));	
 				
@@ -461,7 +461,7 @@ public class Level17 extends MyLevel {
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				// While paused, neither the countdown nor any stage action advances, but the frame
 				// is still drawn.
-				if(stadoPausa==false){
+				if(estadoPausa==false){
 					carga();
 					StageLevel17.act();
 				}

@@ -280,9 +280,9 @@ public class Level18 extends MyLevel{
 					@Override public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						// Pause before opening help so the timer and melting stop while help is
 						// shown.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level18.this,18, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level18.this,18, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -294,7 +294,7 @@ public class Level18 extends MyLevel{
 			public void carga(){
 				if(k==0){
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w*-696/900, h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
 					k = 1;
 				}
 				// Below 340 of 900 design units of bar (for example 680 px on a 1800 px screen),
@@ -307,7 +307,7 @@ public class Level18 extends MyLevel{
 					StageLevel18.addAction(Actions.sequence(Actions.fadeOut(.2f), Actions.sizeTo(0, 0), Actions.alpha(0), Actions.run(new Runnable(){
 						public void run(){
 							assetLevel18.dispose();
-							levelStupid.gameOver.lastChackPoint(15);
+							levelStupid.gameOver.lastCheckPoint(15);
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -366,14 +366,14 @@ public class Level18 extends MyLevel{
 				StageLevel18.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 			// Reschedules itself every 0.1 s as a stage action, taking 0.01 IQ per tick while the
 			// score is positive. It runs only while the stage acts, so it stops during pause.
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				StageLevel18.addAction(Actions.sequence(Actions.run(new Runnable(){
 					public void run(){
 						if(levelStupid.score>0){
@@ -383,7 +383,7 @@ public class Level18 extends MyLevel{
 							}
 						}
 					}),Actions.delay(0.1f),Actions.run(new Runnable() {
-						public void run(){ dismunuirTiempo(); }})
+						public void run(){ disminuirTiempo(); }})
 						));
 			}
 			@Override
@@ -392,7 +392,7 @@ public class Level18 extends MyLevel{
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				// While paused, neither the timer nor any stage action advances, but the frame is
 				// still drawn.
-				if(stadoPausa==false){
+				if(estadoPausa==false){
 					carga();
 					StageLevel18.act();
 				}

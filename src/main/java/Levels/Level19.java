@@ -373,9 +373,9 @@ public class Level19 extends MyLevel {
 
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        stadoPausa = true;
+                        estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level19.this, 19, levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level19.this, 19, levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -393,7 +393,7 @@ public class Level19 extends MyLevel {
                     // On a 900-wide screen this takes away the whole 696-unit bar over 50 seconds.
                     // The head moves left by the same amount so it stays at the end of the bar.
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-                    cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50));
+                    cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
                     k = 1;
                 }
                 // Help stays size 0, and so cannot be clicked, until the bar drops below 340
@@ -414,7 +414,7 @@ public class Level19 extends MyLevel {
                                 @Override
                                 public void run() {
                                     assetLevel19.dispose();
-                                    levelStupid.gameOver.lastChackPoint(15);
+                                    levelStupid.gameOver.lastCheckPoint(15);
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })
@@ -497,16 +497,16 @@ public class Level19 extends MyLevel {
                 );
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
 
             // The method calls itself through a stage action, so every 0.1 s of stage time the
             // score falls by 0.01 while it is above 0. It stops advancing whenever act() is not
             // called.
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 StageLevel19.addAction(Actions.sequence(
                                 Actions.run(new Runnable() {
                                     @Override
@@ -523,7 +523,7 @@ public class Level19 extends MyLevel {
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismunuirTiempo();
+                                        disminuirTiempo();
                                     }
                                 })
                         )
@@ -537,7 +537,7 @@ public class Level19 extends MyLevel {
 
                 // Stage actions only advance in act(). While paused, the timer, the bar, the score
                 // drain and all animations are frozen, but the stage is still drawn.
-                if (!stadoPausa) {
+                if (!estadoPausa) {
                     //			###########  DATOS PARA GENERAR GAME OVER   ###########
                     carga();
                     // Zero size here only comes from the end of the princess's escape sequence.

@@ -61,7 +61,7 @@ public class Level20 extends MyLevel {
             scenePrincipal.dispose();
         }
         assetLevel20 = new AssetManager();
-        CargarTexturas();
+        cargarTexturas();
         while (!assetLevel20.update()) ;
         // The scene must exist before declarate() and loadStage(), and the stage must exist before
         // setScreen() triggers show().
@@ -83,7 +83,7 @@ public class Level20 extends MyLevel {
     /**
      * These keys must match the get() paths in loadTextures() exactly, or get() will fail.
      */
-    public void CargarTexturas() {
+    public void cargarTexturas() {
         assetLevel20.load(pathGeneral + "fondo.jpg", Texture.class);
         assetLevel20.load(pathGeneral + "marcoCarga.png", Texture.class);
         assetLevel20.load(pathGeneral + "barraCarga.png", Texture.class);
@@ -352,9 +352,9 @@ public class Level20 extends MyLevel {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // Pausing stops carga() and StageLevel20.act() in render(). The bar drain
                         // and the score timer freeze until show() clears the flag.
-                        Level20.this.stadoPausa = true;
+                        Level20.this.estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level20.this, 20, levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level20.this, 20, levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -368,7 +368,7 @@ public class Level20 extends MyLevel {
                     // Shrinks the bar by 696*w/900 over 50 s. At w = 900 that is 696 units, about
                     // 13.9 per second. The head moves left by the same amount.
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-                    cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50));
+                    cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
                     k = 1;
                 }
 
@@ -385,7 +385,7 @@ public class Level20 extends MyLevel {
                         @Override
                         public void run() {
                             assetLevel20.dispose();
-                            levelStupid.gameOver.lastChackPoint(15);
+                            levelStupid.gameOver.lastCheckPoint(15);
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
@@ -461,15 +461,15 @@ public class Level20 extends MyLevel {
                 StageLevel20.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(.5f)));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                Level20.this.stadoPausa = false;
+                Level20.this.estadoPausa = false;
                 super.show();
             }
 
             // Self-rescheduling loop. Every 0.1 s it takes 0.01 off a positive score, which is 0.1
             // per second. It runs only while the stage acts.
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 StageLevel20.addAction(Actions.sequence(Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -482,7 +482,7 @@ public class Level20 extends MyLevel {
                 }), Actions.delay(.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        dismunuirTiempo();
+                        disminuirTiempo();
                     }
                 })));
             }
@@ -492,7 +492,7 @@ public class Level20 extends MyLevel {
                 Gdx.gl20.glClearColor(0f, 0f, 0f, 0f);
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 // When paused the stage is still drawn but does not advance.
-                if (!Level20.this.stadoPausa) {
+                if (!Level20.this.estadoPausa) {
                     carga();
                     StageLevel20.act();
                 }

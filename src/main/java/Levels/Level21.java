@@ -238,9 +238,9 @@ public class Level21 extends MyLevel {
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						// Pausing stops carga() and act() in render, so the timer bar and score
 						// halt while help is shown.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level21.this, 21, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level21.this, 21, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button); 
 					}
 				});
@@ -254,7 +254,7 @@ public class Level21 extends MyLevel {
 					// 50 seconds. For example, w = 1800 shrinks it by 1392 px. The head moves left
 					// by the same amount so it stays at the bar's end.
 					barra.addAction(sizeBy(w * -696 / 900, 0, 50));
-					cabeza.addAction(moveBy(w * -696 / 900, h * 0 / 600, 50));
+					cabeza.addAction(moveBy(w * -696 / 900, 0, 50));
 					k = 1;
 				}
 				// The help button becomes visible once less than 340/900 of the screen width of
@@ -271,7 +271,7 @@ public class Level21 extends MyLevel {
 						@Override
 						public void run() {
 							assetLevel21.dispose();
-							levelStupid.gameOver.lastChackPoint(20);
+							levelStupid.gameOver.lastCheckPoint(20);
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -313,9 +313,9 @@ public class Level21 extends MyLevel {
 				StageLevel21.addAction(sequence(alpha(0), fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 
@@ -332,7 +332,7 @@ public class Level21 extends MyLevel {
 			}
 
 			// lowers the score every 0.1 s and reschedules itself
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				StageLevel21.addAction(sequence(run(new Runnable() {
 					@Override
 					public void run() {
@@ -344,7 +344,7 @@ public class Level21 extends MyLevel {
 				}), delay(.1f), run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 
@@ -354,7 +354,7 @@ public class Level21 extends MyLevel {
 			public void render(float delta) {
 				Gdx.gl.glClearColor(0, 0, 0, 0);
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					// The trailer and car move together, and only while the trailer is left of
 					// 600/900 of the screen width and the device is tilted past 2 on the Y axis.

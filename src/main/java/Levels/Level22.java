@@ -257,10 +257,10 @@ public class Level22 extends MyLevel{
   	  			public void touchUp(InputEvent event, float x, float y,
   	  					int pointer, int button) {
   	  				// Pausing stops carga and act while the help screen shows. show sets
-  	  				// stadoPausa back to false on return.
-  	  				stadoPausa = true;
+  	  				// estadoPausa back to false on return.
+  	  				estadoPausa = true;
   	  				help.setRegion(help1Tex);
-  	  				levelStupid.ayuda(Level22.this, 22, levelStupid.player.getLeguage());
+  	  				levelStupid.ayuda(Level22.this, 22, levelStupid.player.getLanguage());
   	  				super.touchUp(event, x, y, pointer, button);
   	  			}
   	  		});
@@ -274,7 +274,7 @@ public class Level22 extends MyLevel{
   			  // from loadActors.
   			  barra.addAction(Actions.sizeBy(w*(-696)/900, 0, 50));
   			  // The head moves left by the same amount, so it follows the bar's right end.
-  			  cabeza.addAction(Actions.moveBy(w*(-696)/900, h*(0)/600, 50));
+  			  cabeza.addAction(Actions.moveBy(w*(-696)/900, 0, 50));
   			  estadoCarga=1;
   		  }
   		  // The help button appears once the bar is narrower than 340/900 of the screen width. For
@@ -295,7 +295,7 @@ public class Level22 extends MyLevel{
   							Actions.run(new Runnable() {
   		  						public void run() {
   		  							assetLevel22.dispose();
-  		  							levelStupid.gameOver.lastChackPoint(20);
+  		  							levelStupid.gameOver.lastCheckPoint(20);
   		  							levelStupid.setScreen(levelStupid.gameOver);
   		  						}
   		  					})
@@ -345,9 +345,9 @@ public class Level22 extends MyLevel{
   		
   	    if (!drainStarted) {
   	    	drainStarted = true;
-  	    	dismunuirTiempo();
+  	    	disminuirTiempo();
   	    }
-  		stadoPausa = false;
+  		estadoPausa = false;
   		super.show();
   	}
 
@@ -372,7 +372,7 @@ public class Level22 extends MyLevel{
   	// This reschedules itself every 0.1 s on the stage and drains 0.01 per tick, which is 0.1 per
   	// second while the score is positive. It only advances while the stage acts, so it halts
   	// during pause.
-  	public void dismunuirTiempo(){
+  	public void disminuirTiempo(){
 		StageLevel22.addAction(Actions.sequence(
 			  Actions.run(new Runnable() {					
 				public void run() {					
@@ -387,7 +387,7 @@ public class Level22 extends MyLevel{
 			  Actions.delay(0.1f),
 			  Actions.run(new Runnable() {
 				public void run() {
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 			  })
 			  ));
@@ -398,7 +398,7 @@ public class Level22 extends MyLevel{
 		Gdx.gl20.glClearColor(0f, 0f, 0f, 0f);
 		Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		if (!stadoPausa) {
+		if (!estadoPausa) {
 			carga();
 			// tilting the device sideways empties the full glass
 			if(Gdx.input.getAccelerometerX() < -9){

@@ -59,7 +59,7 @@ public class Level23 extends MyLevel {
 		}
 
 		assetLevel23 = new AssetManager();
-		CargarTexturas();
+		cargarTexturas();
 		// Blocks until every queued texture is loaded, because loadTextures calls get(), which
 		// needs them already loaded.
 		while (!assetLevel23.update()) {
@@ -82,7 +82,7 @@ public class Level23 extends MyLevel {
 
 	}
 
-	public void CargarTexturas() {
+	public void cargarTexturas() {
 		// general
 		assetLevel23.load(pathGeneral + "fondo.jpg", Texture.class);
 		assetLevel23.load(pathGeneral + "marcoCarga.png", Texture.class);
@@ -321,9 +321,9 @@ public class Level23 extends MyLevel {
 
 					@Override
 					public void touchUp(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level23.this, 23, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level23.this, 23, levelStupid.player.getLanguage());
 
 						super.touchUp(arg0, arg1, arg2, arg3, arg4);
 					}
@@ -339,7 +339,7 @@ public class Level23 extends MyLevel {
 					// width over 50 s, and the head moves left by the same amount so it stays at
 					// the bar's end.
 					barra.addAction(Actions.sizeBy(screenWidth * -696 / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(screenWidth * -696 / 900, screenHeight * 0 / 600, 50));
+					cabeza.addAction(Actions.moveBy(screenWidth * -696 / 900, 0, 50));
 					carga = 1;
 				}
 				// The help icon starts at size 0 and shows once less than about half the bar is
@@ -359,7 +359,7 @@ public class Level23 extends MyLevel {
 									// Frees this level's textures before leaving. Checkpoint 20 is
 									// the one passed to the game over screen.
 									assetLevel23.dispose();
-									levelStupid.gameOver.lastChackPoint(20);
+									levelStupid.gameOver.lastCheckPoint(20);
 									levelStupid.setScreen(levelStupid.gameOver);
 
 								}
@@ -447,16 +447,16 @@ public class Level23 extends MyLevel {
 
 			@Override
 			public void show() {
-				// The stage takes input each time this scene is shown. Clearing stadoPausa here
+				// The stage takes input each time this scene is shown. Clearing estadoPausa here
 				// resumes play when coming back from help or pause.
 				Gdx.input.setInputProcessor(StageLevel23);
 				StageLevel23.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
 
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 
@@ -481,7 +481,7 @@ public class Level23 extends MyLevel {
 
 			// Takes 0.01 every 0.1 s while score is above 0, then schedules itself again. It runs
 			// only while the stage acts, so it stops while paused.
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 
 				StageLevel23.addAction(Actions.sequence(Actions.run(new Runnable() {
 					@Override
@@ -497,7 +497,7 @@ public class Level23 extends MyLevel {
 				}), Actions.delay(0.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 
@@ -511,7 +511,7 @@ public class Level23 extends MyLevel {
 
 				// Actions and input checks run only when not paused. The stage is still drawn so
 				// the scene stays on screen behind the pause.
-				if (stadoPausa == false) {
+				if (estadoPausa == false) {
 					carga();
 					desaparecer();
 					// Waits 1 s after the break so the broken frame is seen before the fade and

@@ -66,7 +66,7 @@ public class Level24 extends MyLevel {
 			scenePrincipal.dispose();
 		}
 		assetLevel24 = new AssetManager();
-		CargarTexturas();
+		cargarTexturas();
 
 		// This blocks until every queued asset is loaded. loadTextures calls get, which fails for
 		// assets that are not loaded yet.
@@ -88,7 +88,7 @@ public class Level24 extends MyLevel {
 		font_TEXTO = new BitmapFont(Gdx.files.internal("Fonts/textos.fnt"), Gdx.files.internal("Fonts/textos_0.png"), false);
 	}
 	//**************************************Cargar texturas desde el disco*****************************************
-	public void CargarTexturas() {
+	public void cargarTexturas() {
 		// Every path loaded here must match a get call in loadTextures exactly, including the
 		// folder prefix.
 		assetLevel24.load
@@ -369,9 +369,9 @@ public class Level24 extends MyLevel {
 							int arg3, int arg4) {
 						// The pause flag is set before the help screen opens, so render stops
 						// advancing the level behind it.
-						Level24.this.stadoPausa = true;
+						Level24.this.estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level24.this, 24, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level24.this, 24, levelStupid.player.getLanguage());
 						super.touchUp(arg0, arg1, arg2, arg3, arg4);
 					}
 				});
@@ -424,7 +424,7 @@ public class Level24 extends MyLevel {
 					// width over 50 seconds, and cabeza moves left by the same amount so it stays
 					// at the bar's end.
 					barra.addAction(Actions.sizeBy(w*-696/ 900, 0*h/600, 50));
-					cabeza.addAction(Actions.moveBy(w*-696/ 900, h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(w*-696/ 900, 0, 50));
 					loadState=1;
 				}
 				// The help button gets a visible size once the bar is narrower than 340 design
@@ -447,7 +447,7 @@ public class Level24 extends MyLevel {
 									// The level's assets are disposed before the screen changes,
 									// because this scene does not use them again.
 									assetLevel24.dispose();
-									levelStupid.gameOver.lastChackPoint(20);
+									levelStupid.gameOver.lastCheckPoint(20);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -511,9 +511,9 @@ public class Level24 extends MyLevel {
 				// subtracts 0.01 from a positive score, which is 0.1 per second.
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				Level24.this.stadoPausa = false;
+				Level24.this.estadoPausa = false;
 				super.show();
 			}	
 			//**************************************funcion cuando te equivocas*****************************
@@ -534,7 +534,7 @@ public class Level24 extends MyLevel {
 			}			
 
 			//**************************************ir disminuyendo el puntaje cada 0.1 segundos*****************************
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				StageLevel24.addAction(Actions.sequence(Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -550,7 +550,7 @@ public class Level24 extends MyLevel {
 				}),Actions.delay(0.1F),Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}		
@@ -559,7 +559,7 @@ public class Level24 extends MyLevel {
 			public void render(float delta) {
 				Gdx.gl20.glClearColor(0, 0, 0, 0);
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
-				if(!Level24.this.stadoPausa)
+				if(!Level24.this.estadoPausa)
 				{
 					desaparecer();
 					carga();

@@ -323,9 +323,9 @@ public class Level25 extends MyLevel {
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						// Stops carga and the stage's actions while help is open. show() clears
 						// this flag again on return.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level25.this, 25, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level25.this, 25, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -341,7 +341,7 @@ public class Level25 extends MyLevel {
 					// amount. At w = 900 the 696 wide bar reaches zero width right as the 50
 					// seconds end.
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 0 / 600, 50));
+					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
 					k = 1;
 				}
 				// The help button stays at size 0, so it cannot be touched, until the bar drops
@@ -360,7 +360,7 @@ public class Level25 extends MyLevel {
 									// Disposes every texture this manager loaded. Nothing from
 									// this level may be drawn after this point.
 									assetLevel25.dispose();
-									levelStupid.gameOver.lastChackPoint(20);
+									levelStupid.gameOver.lastCheckPoint(20);
 									levelStupid.setScreen(levelStupid.gameOver);
 
 								}
@@ -414,9 +414,9 @@ public class Level25 extends MyLevel {
 				StageLevel25.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 			
@@ -439,7 +439,7 @@ public class Level25 extends MyLevel {
 				super.myError(cantiError);
 			}
 
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 
 				// Each pass queues the next one, so the score loses 0.01 every 0.1 s (0.1 per
 				// second). The loop only advances while the stage acts, so pausing stops it.
@@ -455,7 +455,7 @@ public class Level25 extends MyLevel {
 					}
 				}), Actions.delay(0.1f), Actions.run(new Runnable() {
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 
@@ -466,7 +466,7 @@ public class Level25 extends MyLevel {
 				Gdx.gl.glClearColor(0f, 0f, 0f, 0);
 
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					// l is set to 3 by tapping the lid or the stroller. The win fires 2 s after
 					// that tap, which is 1 s after the lid finishes its 1 s rotation.

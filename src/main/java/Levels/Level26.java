@@ -323,9 +323,9 @@ public class Level26 extends MyLevel {
                         // Pausing here stops both carga and the stage actions in render, which
                         // freezes the timer and the score drain while help is shown. show clears
                         // the flag again.
-                        stadoPausa = true;
+                        estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level26.this, 26, levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level26.this, 26, levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -338,7 +338,7 @@ public class Level26 extends MyLevel {
                     // The bar shrinks by its full scaled width over 50 seconds, and the head icon
                     // moves left at the same rate so it stays at the bar's end.
                     barra.addAction(Actions.sizeBy(696 * w * -1 / 900, 0, 50));
-                    cabeza.addAction(Actions.moveBy(696 * w * -1 / 900, 0 * h / 600, 50));
+                    cabeza.addAction(Actions.moveBy(696 * w * -1 / 900, 0, 50));
                     // Moving to phase 1 keeps the shrink from being queued again on the next
                     // frame.
                     fase = 1;
@@ -359,7 +359,7 @@ public class Level26 extends MyLevel {
                                 @Override
                                 public void run() {
                                     assetLevel26.dispose();
-                                    levelStupid.gameOver.lastChackPoint(25);
+                                    levelStupid.gameOver.lastCheckPoint(25);
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })));
@@ -412,9 +412,9 @@ public class Level26 extends MyLevel {
                 // Starts the score drain that reschedules itself.
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
             @Override
@@ -440,7 +440,7 @@ public class Level26 extends MyLevel {
             }
             // Lowers the score by 0.01 every 0.1 s, which is 0.1 per second. Because it runs as a
             // stage action, it stops while the stage is not acting.
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 StageLevel26.addAction(Actions.sequence(
                         Actions.run(new Runnable() {
                             @Override
@@ -457,7 +457,7 @@ public class Level26 extends MyLevel {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                dismunuirTiempo();
+                                disminuirTiempo();
                             }
                         })
                 ));
@@ -468,7 +468,7 @@ public class Level26 extends MyLevel {
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 // While paused, nothing advances, but the stage is still drawn so the frozen frame
                 // stays visible.
-                if (!stadoPausa) {
+                if (!estadoPausa) {
                     carga();
                     StageLevel26.act();
                 }

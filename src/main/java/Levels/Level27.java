@@ -96,7 +96,7 @@ public class Level27 extends MyLevel {
 		assetLevel27.load(path + "muneca5.png", Texture.class);
 		// The file name depends on the player's language. The path built here must match the one
 		// in loadTextures().
-		assetLevel27.load(path + "listo" + levelStupid.player.getLeguage() + ".png", Texture.class);
+		assetLevel27.load(path + "listo" + levelStupid.player.getLanguage() + ".png", Texture.class);
 
 		assetLevel27.load(pathGeneral + "mas.png", Texture.class);
 		assetLevel27.load(pathGeneral + "menos.png", Texture.class);
@@ -157,7 +157,7 @@ public class Level27 extends MyLevel {
 				menosTex = assetLevel27.get(pathGeneral + "menos.png", Texture.class);
 				cuadroTex = assetLevel27.get(pathGeneral + "cuadro.png", Texture.class);
 
-				listoTex = assetLevel27.get(path + "listo" + levelStupid.player.getLeguage() + ".png", Texture.class);
+				listoTex = assetLevel27.get(path + "listo" + levelStupid.player.getLanguage() + ".png", Texture.class);
 				help1Tex = assetLevel27.get(pathGeneral + "help1.png", Texture.class);
 				help2Tex = assetLevel27.get(pathGeneral + "help2.png", Texture.class);
 
@@ -354,9 +354,9 @@ public class Level27 extends MyLevel {
 						// Pausing before handing over to the help screen stops carga() and the
 						// stage actions in render(). show() clears the flag when the scene
 						// returns.
-						Level27.this.stadoPausa = true;
+						Level27.this.estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level27.this, 27, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level27.this, 27, levelStupid.player.getLanguage());
 
 						super.touchUp(event, x, y, pointer, button);
 					}
@@ -553,7 +553,7 @@ public class Level27 extends MyLevel {
 
 				if (k == 0) {
 					barra.addAction(Actions.sizeBy(w * -(float) 696 / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w * -(float) 696 / 900, h * (float) 0 / 600, 50));
+					cabeza.addAction(Actions.moveBy(w * -(float) 696 / 900, 0, 50));
 					k = 1;
 
 				}
@@ -570,7 +570,7 @@ public class Level27 extends MyLevel {
 								@Override
 								public void run() {
 									assetLevel27.dispose();
-									levelStupid.gameOver.lastChackPoint(25);
+									levelStupid.gameOver.lastCheckPoint(25);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -587,7 +587,7 @@ public class Level27 extends MyLevel {
 
 				// The stage is still drawn while paused, so the scene stays visible without the
 				// timer advancing.
-				if (!Level27.this.stadoPausa) {
+				if (!Level27.this.estadoPausa) {
 					carga();
 					stageLevel27.act();
 				}
@@ -630,16 +630,16 @@ public class Level27 extends MyLevel {
 				stageLevel27.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				Level27.this.stadoPausa = false;
+				Level27.this.estadoPausa = false;
 				super.show();
 			}
 
 			// This action schedules itself again after each 0.1 s delay, taking 0.01 off a
 			// positive score every tick. Every call starts a separate chain, so show() makes only
 			// the first one.
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				stageLevel27.addAction(Actions.sequence(Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -655,7 +655,7 @@ public class Level27 extends MyLevel {
 				}), Actions.delay(0.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 
 					}
 				})));

@@ -237,9 +237,9 @@ public class Level28 extends MyLevel{
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // This flag stops carga and the stage actions, freezing the countdown
                         // while help is shown.
-                        stadoPausa = true;
+                        estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level28.this,28,levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level28.this,28,levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -376,7 +376,7 @@ public class Level28 extends MyLevel{
                     // Both the shrink and the move are scaled to the screen width. With w = 1800,
                     // the bar loses 1392 units.
                     barra.addAction(sizeBy( w * -696 / 900 ,0,50));
-                    cabeza.addAction(moveBy( w * (-696)/900,h * (0)/600,50));
+                    cabeza.addAction(moveBy( w * (-696)/900,0,50));
                     k=1;
                 }
 
@@ -393,7 +393,7 @@ public class Level28 extends MyLevel{
                         @Override
                         public void run() {
                             assetLevel28.dispose();
-                            levelStupid.gameOver.lastChackPoint(25);
+                            levelStupid.gameOver.lastCheckPoint(25);
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
@@ -434,7 +434,7 @@ public class Level28 extends MyLevel{
             public void render(float delta) {
                 Gdx.gl20.glClearColor(0,0,0,0);
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
-                if(!stadoPausa) {
+                if(!estadoPausa) {
                     carga();
                     StageLevel28.act();
                 }
@@ -476,15 +476,15 @@ public class Level28 extends MyLevel{
                 StageLevel28.addAction(sequence(alpha(0),fadeIn(0.5f)));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa=false;
+                estadoPausa=false;
                 super.show();
             }
 
             // This re-queues itself, so every 0.1 s of stage time takes 0.01 off a positive score.
             // The stage acts only while not paused, so the drain stops during pause.
-            public void dismunuirTiempo(){
+            public void disminuirTiempo(){
                 StageLevel28.addAction(sequence(run(new Runnable() {
                     @Override
                     public void run() {
@@ -497,7 +497,7 @@ public class Level28 extends MyLevel{
                 }),delay(0.1f),run(new Runnable() {
                     @Override
                     public void run() {
-                        dismunuirTiempo();
+                        disminuirTiempo();
                     }
                 })));
             }

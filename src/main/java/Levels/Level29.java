@@ -163,9 +163,9 @@ public class Level29 extends MyLevel{
 					}
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						// Pausing stops carga and the stage actions before the help screen opens.
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level29.this, 29, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level29.this, 29, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -240,7 +240,7 @@ public class Level29 extends MyLevel{
 					// The bar loses its full 696-unit width over 50 seconds, scaled to screen
 					// pixels. The head moves by the same amount, so it stays on the bar's end.
 					barra.addAction(Actions.sizeBy(w*-696/game_ancho, 0, 50));			
-					cabeza.addAction(Actions.moveBy(w*-696/game_ancho, h*0/game_alto, 50));
+					cabeza.addAction(Actions.moveBy(w*-696/game_ancho, 0, 50));
 					k=1;
 				}
 				// The help button has zero size until the bar drops below 340 scaled units. With w
@@ -257,7 +257,7 @@ public class Level29 extends MyLevel{
 					Actions.run(new Runnable() {@Override
 					public void run() {
 							assetLevel29.dispose();
-							levelStupid.gameOver.lastChackPoint(25);
+							levelStupid.gameOver.lastCheckPoint(25);
 							levelStupid.setScreen(levelStupid.gameOver);}})));
 					k++;
 				}
@@ -298,13 +298,13 @@ public class Level29 extends MyLevel{
 					StageLevel29.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 					if (!drainStarted) {
 						drainStarted = true;
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
-					stadoPausa=false;
+					estadoPausa=false;
 				super.show();
 			}
 			// lowers the score by 0.01 every 0.1 seconds, rescheduling itself
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				StageLevel29.addAction(Actions.sequence(Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -318,7 +318,7 @@ public class Level29 extends MyLevel{
 				}),Actions.delay(0.1f),Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -328,7 +328,7 @@ public class Level29 extends MyLevel{
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				// When paused, the stage is still drawn, so the frozen frame stays visible, but
 				// the countdown and actions stop.
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					StageLevel29.act();
 				}

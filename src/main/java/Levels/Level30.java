@@ -233,9 +233,9 @@ public class Level30 extends MyLevel {
 					public void touchUp(InputEvent event, float x, float y,
 							int pointer, int button) {
 						// Halts carga, desaparecer and actors until show clears the flag again.
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level30.this,30, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level30.this,30, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -363,7 +363,7 @@ public class Level30 extends MyLevel {
 			public void carga(){
 				if(k==0){
 					barra.addAction(Actions.sizeBy(-696*w/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(-696*w/900, h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(-696*w/900, 0, 50));
 					k=1;
 					}
 				if (barra.getWidth()<340*w/900){
@@ -379,7 +379,7 @@ public class Level30 extends MyLevel {
 								@Override
 								public void run() {
 									assetLevel30.dispose();
-									levelStupid.gameOver.lastChackPoint(25);
+									levelStupid.gameOver.lastCheckPoint(25);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -506,7 +506,7 @@ public class Level30 extends MyLevel {
 								
 				// While paused, game logic and actions freeze, but the stages are still drawn so
 				// the scene stays visible.
-				if (!stadoPausa){
+				if (!estadoPausa){
 					carga();
 					desaparecer();
 					stageLevel30.act();
@@ -566,14 +566,14 @@ public class Level30 extends MyLevel {
 				stageLevel30.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa=false;
+				estadoPausa=false;
 				super.show();
 			}
 			// Reschedules itself through stage actions: every 0.1 s the score drops by 0.01 (0.1 a
 			// second) while it is above zero. It stops only when the stage's actions are cleared.
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				stageLevel30.addAction(Actions.sequence(
 						Actions.run(new Runnable() {
 							@Override
@@ -590,7 +590,7 @@ public class Level30 extends MyLevel {
 							Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								dismunuirTiempo();
+								disminuirTiempo();
 							}
 						})));
 			}

@@ -227,9 +227,9 @@ public class Level31 extends MyLevel{
 
 						// Pausing first stops carga() and stage actions, so the timer does not run
 						// while help is open.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level31.this,31,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level31.this,31,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -371,7 +371,7 @@ public class Level31 extends MyLevel{
 					// Shrinks the bar by its full width over 50 seconds. With w = 900 that is 696
 					// units, about 13.9 per second. Setting k = 1 makes this start only once.
 					barra.addAction(Actions.sizeBy((696*w/-900), 0,50));
-					cabeza.addAction(Actions.moveBy((696*w/-900), 0*h/600,50));
+					cabeza.addAction(Actions.moveBy((696*w/-900), 0,50));
 					
 					k = 1;
 				}
@@ -389,7 +389,7 @@ public class Level31 extends MyLevel{
 						public void run() {
 							 assetLevel31.dispose();
 							 // Game over records 30 as the checkpoint to return to.
-							 levelStupid.gameOver.lastChackPoint(30);								
+							 levelStupid.gameOver.lastCheckPoint(30);								
 							 levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
@@ -433,7 +433,7 @@ public class Level31 extends MyLevel{
 
 			    // While paused the bar, the score drain and the actions freeze, but the frame is
 			    // still drawn.
-			    if(!stadoPausa){
+			    if(!estadoPausa){
 					carga();
 				    stageLevel31.act();
 				   }
@@ -473,13 +473,13 @@ public class Level31 extends MyLevel{
 				stageLevel31.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				// Takes 0.01 from the score, waits 0.1 s, then schedules itself again. This drains
 				// 0.1 per second for as long as the stage acts.
 				stageLevel31.addAction(Actions.sequence(Actions.run(new Runnable() {
@@ -495,7 +495,7 @@ public class Level31 extends MyLevel{
 				}) ,Actions.delay(0.1f),Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}

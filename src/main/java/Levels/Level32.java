@@ -236,9 +236,9 @@ public class Level32 extends MyLevel{
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button){
 						// Pausing stops carga, the win check and stage actions while help is
 						// shown.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level32.this, 32, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level32.this, 32, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					};
 				});
@@ -314,7 +314,7 @@ public class Level32 extends MyLevel{
 				// width and the head moves left with it.
 				if(k == 0){
 					barra.addAction(Actions.sizeBy(-696*w/900, 0, 50));
-					cabeza.addAction(Actions.moveBy(-696*w/900, 0*h/600, 50));
+					cabeza.addAction(Actions.moveBy(-696*w/900, 0, 50));
 					k = 1;
 				}
 				// Help appears once less than 340 of the 900-wide units of bar remain.
@@ -328,7 +328,7 @@ public class Level32 extends MyLevel{
 						assetLevel32.dispose();
 						// Assets are disposed before leaving, so this scene must not draw again
 						// afterwards.
-						levelStupid.gameOver.lastChackPoint(30);
+						levelStupid.gameOver.lastCheckPoint(30);
 						levelStupid.setScreen(levelStupid.gameOver);
 					}}))
 				);
@@ -375,12 +375,12 @@ public class Level32 extends MyLevel{
 				StageLevel32.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				// Reschedules itself through stage actions, taking 0.01 off a positive score every
 				// 0.1 s, that is 0.1 per second while the stage acts.
 				StageLevel32.addAction(Actions.sequence(Actions.run(new Runnable(){
@@ -394,7 +394,7 @@ public class Level32 extends MyLevel{
 					}
 				}),Actions.delay(0.1f) ,Actions.run(new Runnable(){
 					public void run(){
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})
 				));
@@ -406,7 +406,7 @@ public class Level32 extends MyLevel{
 
 				// When paused the stage is still drawn but not acted, so the frame, score timer
 				// and bar stay frozen.
-				if(!stadoPausa){
+				if(!estadoPausa){
 					carga();
 					
 					if(l == 3 && TimeUtils.millis()-time > 1000){

@@ -202,9 +202,9 @@ public class Level33 extends MyLevel{
 					}
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						// Pausing stops carga() and stage actions while help is shown.
-						stadoPausa=true;
+						estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level33.this,33,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level33.this,33,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -276,7 +276,7 @@ public class Level33 extends MyLevel{
 						// the screen width. At w = 900 that is the bar's full 696. The head slides
 						// with it.
 						barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
-						cabeza.addAction(Actions.moveBy(w*-696/900, h*0/600, 50));
+						cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
 						k=1;
 					}
 					
@@ -295,7 +295,7 @@ public class Level33 extends MyLevel{
 							@Override
 							public void run() {
 								assetLevel33.dispose();
-								levelStupid.gameOver.lastChackPoint(30);
+								levelStupid.gameOver.lastCheckPoint(30);
 								levelStupid.setScreen(levelStupid.gameOver);
 							}
 						})));							
@@ -342,13 +342,13 @@ public class Level33 extends MyLevel{
 						Actions.alpha(0),Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa=false;
+				estadoPausa=false;
 				super.show();
 			}
 			
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				// Reschedules itself through stage actions every 0.1 s, so the score drops about
 				// 0.1 per second while the stage acts.
 				StageLevel33.addAction(Actions.sequence(Actions.run(new Runnable() {
@@ -364,7 +364,7 @@ public class Level33 extends MyLevel{
 				}),Actions.delay(.1f),Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -375,7 +375,7 @@ public class Level33 extends MyLevel{
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				// While paused, the stage is still drawn but neither the timer nor the actions
 				// advance.
-				if (!stadoPausa) {							
+				if (!estadoPausa) {							
 					carga();
 	                StageLevel33.act();
 				}

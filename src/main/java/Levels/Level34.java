@@ -102,7 +102,7 @@ public class Level34 extends MyLevel {
 		assetLevel34.load(pathGeneral+"sinNada.png", Texture.class);
 		// This file name depends on the player's language. It must match the name built in
 		// loadTextures, or the get call there will not find the texture.
-		assetLevel34.load(path+"listo"+levelStupid.player.getLeguage()+".png", Texture.class);
+		assetLevel34.load(path+"listo"+levelStupid.player.getLanguage()+".png", Texture.class);
 		assetLevel34.load(path+"caballo1.png", Texture.class);
 		assetLevel34.load(path+"caballo2.png", Texture.class);
 		assetLevel34.load(path+"caballo3.png", Texture.class);
@@ -159,7 +159,7 @@ public class Level34 extends MyLevel {
 				n7Tex=assetLevel34.get(pathGeneral+"n7.png", Texture.class);
 				n8Tex=assetLevel34.get(pathGeneral+"n8.png", Texture.class);
 				n9Tex=assetLevel34.get(pathGeneral+"n9.png", Texture.class);
-				listoTex=assetLevel34.get(path+"listo"+levelStupid.player.getLeguage()+".png", Texture.class);
+				listoTex=assetLevel34.get(path+"listo"+levelStupid.player.getLanguage()+".png", Texture.class);
 				barraTex=assetLevel34.get(pathGeneral+"barraCarga.png", Texture.class);
 				pausaTex=assetLevel34.get(pathGeneral+"pausa.png", Texture.class);
 				marcoBarraTex=assetLevel34.get(pathGeneral+"marcoCarga.png", Texture.class);
@@ -279,9 +279,9 @@ public class Level34 extends MyLevel {
 						return super.touchDown(event, x, y, pointer, button);
 					}
 					public void touchUp(InputEvent event, float x,  float y, int pointer, int button){
-						Level34.this.stadoPausa=true;
+						Level34.this.estadoPausa=true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level34.this,34, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level34.this,34, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -427,7 +427,7 @@ public class Level34 extends MyLevel {
 					// Runs once. It shrinks the bar by its full layout width over 50 seconds and
 					// moves the head by the same amount. On a 900-wide screen that is 696 pixels.
 					barra.addAction(Actions.sizeBy(w*-696/900 , 0, 50));
-					cabeza.addAction(Actions.moveBy(w*-696/900 , h*0/600, 50));
+					cabeza.addAction(Actions.moveBy(w*-696/900 , 0, 50));
 					fase=1;
 				}							
 				
@@ -451,7 +451,7 @@ public class Level34 extends MyLevel {
 										Actions.run(new Runnable() {											
 											public void run() {
 												assetLevel34.dispose();
-												levelStupid.gameOver.lastChackPoint(30);
+												levelStupid.gameOver.lastCheckPoint(30);
 												levelStupid.setScreen(levelStupid.gameOver);
 											}
 										})));		
@@ -525,14 +525,14 @@ public class Level34 extends MyLevel {
 				StageLevel34.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 				// Clears the pause flag set by the help listener, so carga and the actions run
 				// again on return.
-				Level34.this.stadoPausa=false;
+				Level34.this.estadoPausa=false;
 				super.show();
 			}
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				// Re-arms itself every 0.1 s and takes 0.010 each time, so the score drains by 0.1
 				// per second while it is above 0. It runs as a stage action, so it stops while the
 				// level is paused, because act() is then skipped.
@@ -545,7 +545,7 @@ public class Level34 extends MyLevel {
 						Actions.delay(0.1f),
 						Actions.run(new Runnable() {
 							public void run() {
-								dismunuirTiempo();		
+								disminuirTiempo();		
 							}
 						})												
 						));
@@ -557,7 +557,7 @@ public class Level34 extends MyLevel {
 		        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		        // While paused, neither the countdown nor the actions advance, but the stage is
 		        // still drawn, so the frame stays on screen.
-		        if (!Level34.this.stadoPausa){carga();
+		        if (!Level34.this.estadoPausa){carga();
 				StageLevel34.act();}
 		        StageLevel34.draw();
 		        spriteBatch.setProjectionMatrix(camera.combined);

@@ -280,9 +280,9 @@ public class Level35 extends MyLevel {
 							float arg2, int arg3, int arg4) {
 						// Pausing stops carga() and the stage's actions, including the score
 						// drain, until show() clears it.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level35.this, 35, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level35.this, 35, levelStupid.player.getLanguage());
 						super.touchUp(arg0, arg1, arg2, arg3, arg4);
 					}
 				});
@@ -297,7 +297,7 @@ public class Level35 extends MyLevel {
 					// The 696 design width is scaled to the screen width, e.g. with w = 900 the
 					// bar shrinks by 696.
 					barra.addAction(Actions.sizeBy(w * (-696) / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w * (-696) / 900, h * 0 / 600,
+					cabeza.addAction(Actions.moveBy(w * (-696) / 900, 0,
 							50));
 					loadPhase = 1;
 				}
@@ -316,7 +316,7 @@ public class Level35 extends MyLevel {
 								public void run() {
 									assetLevel35.dispose();
 									// After game over, play resumes from level 30.
-									levelStupid.gameOver.lastChackPoint(30);
+									levelStupid.gameOver.lastCheckPoint(30);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -387,15 +387,15 @@ public class Level35 extends MyLevel {
 						Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 			
 			// Reschedules itself every 0.1 s on the stage, so the score drains by 0.2 per second
 			// while the stage acts.
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				StageLevel35.addAction(Actions.sequence(
 					Actions.run(new Runnable(){
 						@Override
@@ -412,7 +412,7 @@ public class Level35 extends MyLevel {
 					Actions.run(new Runnable(){
 						@Override
 						public void run() {
-							dismunuirTiempo();
+							disminuirTiempo();
 						}
 					})));
 			}
@@ -421,7 +421,7 @@ public class Level35 extends MyLevel {
 			public void render(float delta) {
 				Gdx.gl20.glClearColor(0, 0, 0, 0);
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					if (timeLeft < 0) {
 						like.setSize(100, 90);

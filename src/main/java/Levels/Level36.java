@@ -309,9 +309,9 @@ public class Level36 extends MyLevel {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // Pausing stops carga() and the stage's actions in render(). show() clears
                         // the flag on return.
-                        stadoPausa = true;
+                        estadoPausa = true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level36.this, 36, levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level36.this, 36, levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
 
@@ -325,7 +325,7 @@ public class Level36 extends MyLevel {
                     // Starts the 50 s countdown once. The bar and the head move left by the full
                     // bar width, scaled to the screen.
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-                    cabeza.addAction(Actions.moveBy(w * -696 / 900, 0 * h / 600, 50));
+                    cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
                     estado = 1;
                 }
                 // Help appears once the bar is under 340 units. With w = 900 the bar loses 696
@@ -349,7 +349,7 @@ public class Level36 extends MyLevel {
                                 @Override
                                 public void run() {
                                     assetLevel36.dispose();
-                                    levelStupid.gameOver.lastChackPoint(35);
+                                    levelStupid.gameOver.lastCheckPoint(35);
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })));
@@ -422,16 +422,16 @@ public class Level36 extends MyLevel {
 
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                stadoPausa = false;
+                estadoPausa = false;
                 super.show();
             }
 
             // Takes 0.01 from the score every 0.1 s, which is 0.1 per second while the score is
             // positive. It re-queues itself, so it runs only while the stage acts, which means it
             // stops during pause.
-            public void dismunuirTiempo() {
+            public void disminuirTiempo() {
                 StageLevel36.addAction(Actions.sequence(
                         Actions.run(new Runnable() {
                             @Override
@@ -448,7 +448,7 @@ public class Level36 extends MyLevel {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                dismunuirTiempo();
+                                disminuirTiempo();
                             }
                         })
 
@@ -462,7 +462,7 @@ public class Level36 extends MyLevel {
                 Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 // While paused, the timer, animations and countdown are frozen, but the frame is
                 // still drawn.
-                if (!stadoPausa) {
+                if (!estadoPausa) {
                     carga();
                     StageLevel36.act();
                 }

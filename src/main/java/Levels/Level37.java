@@ -381,11 +381,11 @@ public class Level37 extends MyLevel{
 					}
 					public void touchUp (InputEvent event,
 	                   float x, float y, int pointer, int button){
-						// Setting stadoPausa stops render from calling carga and act, so the timer
+						// Setting estadoPausa stops render from calling carga and act, so the timer
 						// bar and score countdown freeze while the help is open.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level37.this,37,levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level37.this,37,levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 					
@@ -401,7 +401,7 @@ public class Level37 extends MyLevel{
 				if (stage == 0)
 				{
 					barra.addAction(Actions.sizeBy(w*-696/900,0,50));//696 = ancho inicial de barra
-					cabeza.addAction(Actions.moveBy(-696*w/900,0*h/600,50));
+					cabeza.addAction(Actions.moveBy(-696*w/900, 0,50));
 					stage = 1;
 				}
 				// The help button appears once less than 340 of the 696 units remain.
@@ -419,7 +419,7 @@ public class Level37 extends MyLevel{
 					    StageLevel37.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.sizeTo(0,0),Actions.alpha(0),Actions.run(new Runnable(){
 					    	public void run(){	
 								assetLevel37.dispose();							
-								levelStupid.gameOver.lastChackPoint(35);
+								levelStupid.gameOver.lastCheckPoint(35);
 								levelStupid.setScreen(levelStupid.gameOver);
 							}
 						})));	
@@ -504,12 +504,12 @@ public class Level37 extends MyLevel{
 				StageLevel37.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();		
 			}
-			public void dismunuirTiempo()//------- DISMINUIR EL CONTADOR DEL nivel-------
+			public void disminuirTiempo()//------- DISMINUIR EL CONTADOR DEL nivel-------
 			{
 				// This action chain re-queues itself every 0.1 s and takes 0.01 off a positive
 				// score, which is 0.1 points per second. It advances only while the stage acts.
@@ -523,7 +523,7 @@ public class Level37 extends MyLevel{
 				 	}
 				 }),Actions.delay(0.1f),Actions.run(new Runnable(){
 				 	public void run(){
-				 		dismunuirTiempo();
+				 		disminuirTiempo();
 				 	}
 				 })
 				));
@@ -532,7 +532,7 @@ public class Level37 extends MyLevel{
 			 public void render(float delta) {
 				 	Gdx.gl20.glClearColor(0, 0, 0, 0);
 				 	Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);	 	
-				 	if (!stadoPausa)
+				 	if (!estadoPausa)
 				 	{
 				 		carga();
 				 		StageLevel37.act();

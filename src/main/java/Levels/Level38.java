@@ -360,9 +360,9 @@ public class Level38 extends MyLevel {
                         // Setting the pause flag first stops carga and stage actions in render, so
                         // the bar and score timer freeze while help is open. show clears the flag
                         // again.
-                        Level38.this.stadoPausa=true;
+                        Level38.this.estadoPausa=true;
                         help.setRegion(help1Tex);
-                        levelStupid.ayuda(Level38.this,38,levelStupid.player.getLeguage());
+                        levelStupid.ayuda(Level38.this,38,levelStupid.player.getLanguage());
                         super.touchUp(event, x, y, pointer, button);
                     }
                 });
@@ -376,7 +376,7 @@ public class Level38 extends MyLevel {
                     // goes 0 to 1). They shrink the bar by w*696/900 screen pixels over 50
                     // seconds, so at w = 900 the full 696-wide bar empties in 50 s.
                     barra.addAction(Actions.sizeBy((w*-696)/900,0,50));
-                    cabeza.addAction(Actions.moveBy((w*-696)/900,(h*0)/600,50));
+                    cabeza.addAction(Actions.moveBy((w*-696)/900,0,50));
                     k = 1;
                 }
 
@@ -400,7 +400,7 @@ public class Level38 extends MyLevel {
                                     @Override
                                     public void run() {
                                         assetLevel38.dispose();
-                                        levelStupid.gameOver.lastChackPoint(35);
+                                        levelStupid.gameOver.lastCheckPoint(35);
                                         levelStupid.setScreen(levelStupid.gameOver);
 
                                     }
@@ -480,14 +480,14 @@ public class Level38 extends MyLevel {
                 StageLevel38.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
                 if (!drainStarted) {
                     drainStarted = true;
-                    dismunuirTiempo();
+                    disminuirTiempo();
                 }
-                Level38.this.stadoPausa=false;
+                Level38.this.estadoPausa=false;
                 super.show();
             }
 
             // lowers the score by 0.01 every 0.1 seconds, rescheduling itself
-            public void dismunuirTiempo(){
+            public void disminuirTiempo(){
                 // The chain re-queues itself after each 0.1 s delay. Because it is a stage action,
                 // it only advances while render calls act, that is, while not paused.
                 StageLevel38.addAction(Actions.sequence(
@@ -507,7 +507,7 @@ public class Level38 extends MyLevel {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                dismunuirTiempo();
+                                disminuirTiempo();
                             }
                         })));
             }
@@ -518,7 +518,7 @@ public class Level38 extends MyLevel {
                 Gdx.gl20.glClear(Gdx.gl20.GL_COLOR_BUFFER_BIT);
                 // The stage is still drawn while paused, so the level stays visible under the help
                 // overlay, but nothing moves.
-                if (!Level38.this.stadoPausa){
+                if (!Level38.this.estadoPausa){
                     carga();
                     StageLevel38.act();
                 }StageLevel38.draw();

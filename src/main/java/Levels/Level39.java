@@ -397,9 +397,9 @@ public class Level39 extends MyLevel {
 					
 					@Override
 					public void touchUp(InputEvent event, float x, float y,	int pointer, int button) {
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
-						levelStupid.ayuda(Level39.this,  39, levelStupid.player.getLeguage());
+						levelStupid.ayuda(Level39.this,  39, levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 					
@@ -413,7 +413,7 @@ public class Level39 extends MyLevel {
 					// The bar shrinks by its full scaled width over 50 s. The head moves the same
 					// distance so it stays at the end of the bar.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50f));// duracion de la carga
-					cabeza.addAction(Actions.moveBy(w*-696/900, h*0/600, 50f));// duracion de la carga
+					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50f));// duracion de la carga
 					// Phase 1 makes sure the timed actions are only added once.
 					carPhase = 1;
 				}
@@ -430,7 +430,7 @@ public class Level39 extends MyLevel {
 						@Override
 						public void run() {
 							assetLevel39.dispose();
-							levelStupid.gameOver.lastChackPoint(35);
+							levelStupid.gameOver.lastCheckPoint(35);
 							levelStupid.setScreen(levelStupid.gameOver);
 							
 						}
@@ -519,14 +519,14 @@ public class Level39 extends MyLevel {
 					carro1.addAction(forever1);
 					carro2.addAction(forever2);
 					carro3.addAction(forever3);
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
-				stadoPausa = false;
+				estadoPausa = false;
 				super.show();
 			}
 			
 			// resta 0.01 al puntaje cada 0.1 segundos, de forma indefinida
-			public void dismunuirTiempo(){
+			public void disminuirTiempo(){
 				
 				// The last step calls this method again, so the decrease repeats every 0.1 s for
 				// as long as the stage keeps acting.
@@ -549,7 +549,7 @@ public class Level39 extends MyLevel {
 						
 						@Override
 						public void run() {
-							dismunuirTiempo();
+							disminuirTiempo();
 						
 						}
 					})
@@ -615,7 +615,7 @@ public class Level39 extends MyLevel {
 				Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				// While paused, only the drawing runs: the timer bar, the stage actions and the
 				// shake detection are all frozen.
-				if(!stadoPausa){
+				if(!estadoPausa){
 					carga();
 					StageLevel39.act();
 					desaparecer();

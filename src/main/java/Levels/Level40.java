@@ -336,10 +336,10 @@ public class Level40 extends MyLevel {
 							int pointer, int button) {
 						// Pausing stops carga() and act() in render(), so the bar and the
 						// countdown freeze while help is shown.
-						stadoPausa = true;
+						estadoPausa = true;
 						help.setRegion(help1Tex);
 						levelStupid.ayuda(Level40.this, 40,
-								levelStupid.player.getLeguage());
+								levelStupid.player.getLanguage());
 						super.touchUp(event, x, y, pointer, button);
 					}
 				});
@@ -356,8 +356,7 @@ public class Level40 extends MyLevel {
 					// Shrinks by 696 design units scaled to the screen, e.g. w=900 gives 696 px
 					// over 50 s, about 13.9 px/s.
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w * -696 / 900, h * 000
-							/ 600, 50));
+					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
 					k = 1;
 				}
 				// The help button stays 0x0, hidden and untouchable, until the bar is under 340
@@ -376,7 +375,7 @@ public class Level40 extends MyLevel {
 								public void run() {
 
 									assetLevel40.dispose();
-									levelStupid.gameOver.lastChackPoint(-1);
+									levelStupid.gameOver.lastCheckPoint(-1);
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
@@ -448,15 +447,15 @@ public class Level40 extends MyLevel {
 				// REGRECIVA DE TIEMPO
 				if (!drainStarted) {
 					drainStarted = true;
-					dismunuirTiempo();
+					disminuirTiempo();
 				}
 
-				stadoPausa = false;
+				estadoPausa = false;
 
 				super.show();
 			}
 
-			public void dismunuirTiempo() {
+			public void disminuirTiempo() {
 				// Reschedules itself every 0.1 s, taking 0.01 each time, so the score drops 0.1
 				// per second while above zero. It rides on the stage's actions, so it halts
 				// whenever act() is skipped.
@@ -475,7 +474,7 @@ public class Level40 extends MyLevel {
 					}
 				}), Actions.delay(0.1f), Actions.run(new Runnable() {
 					public void run() {
-						dismunuirTiempo();
+						disminuirTiempo();
 					}
 				})));
 			}
@@ -487,7 +486,7 @@ public class Level40 extends MyLevel {
 
 				// While paused the stage is still drawn but does not act, so no actions or timers
 				// advance.
-				if (!stadoPausa) {
+				if (!estadoPausa) {
 					carga();
 					// Win check: the lit candle must have shown for over 1000 ms since timeVela.
 					if (l == 3 && TimeUtils.millis() - timeVela > 1000) {

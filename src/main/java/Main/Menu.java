@@ -59,15 +59,15 @@ public class Menu {
         // Each localized asset name is the base name plus the player's language plus the
         // extension, such as "Main/" + "play1" + language + ".png". The same strings must be
         // rebuilt exactly in loadTextures.
-        assetMain.load(path+"fondo"+levelStupid.player.getLeguage()+".jpg",Texture.class);//fondo.
-        assetMain.load(path+"follow1"+levelStupid.player.getLeguage()+".png",Texture.class);//seguinos.
-        assetMain.load(path+"follow2"+levelStupid.player.getLeguage()+".png",Texture.class);//seguinos.
-        assetMain.load(path+"iq1"+levelStupid.player.getLeguage()+".png",Texture.class);//iq.
-        assetMain.load(path+"iq2"+levelStupid.player.getLeguage()+".png",Texture.class);//iq.
-        assetMain.load(path+"options1"+levelStupid.player.getLeguage()+".png",Texture.class);//options.
-        assetMain.load(path+"options2"+levelStupid.player.getLeguage()+".png",Texture.class);//options.
-        assetMain.load(path+"play1"+levelStupid.player.getLeguage()+".png",Texture.class);//Play.
-        assetMain.load(path+"play2"+levelStupid.player.getLeguage()+".png",Texture.class);//Play.
+        assetMain.load(path+"fondo"+levelStupid.player.getLanguage()+".jpg",Texture.class);//fondo.
+        assetMain.load(path+"follow1"+levelStupid.player.getLanguage()+".png",Texture.class);//seguinos.
+        assetMain.load(path+"follow2"+levelStupid.player.getLanguage()+".png",Texture.class);//seguinos.
+        assetMain.load(path+"iq1"+levelStupid.player.getLanguage()+".png",Texture.class);//iq.
+        assetMain.load(path+"iq2"+levelStupid.player.getLanguage()+".png",Texture.class);//iq.
+        assetMain.load(path+"options1"+levelStupid.player.getLanguage()+".png",Texture.class);//options.
+        assetMain.load(path+"options2"+levelStupid.player.getLanguage()+".png",Texture.class);//options.
+        assetMain.load(path+"play1"+levelStupid.player.getLanguage()+".png",Texture.class);//Play.
+        assetMain.load(path+"play2"+levelStupid.player.getLanguage()+".png",Texture.class);//Play.
         assetMain.load(path+"facebook.png",Texture.class);//facebook.
         assetMain.load(path+"icono.png",Texture.class);//icono.
     }
@@ -90,15 +90,15 @@ public class Menu {
 
             @Override
             public void loadTextures() {
-                fondoTex = assetMain.get(path+"fondo"+levelStupid.player.getLeguage()+".jpg",Texture.class);//fondo.
-                follow1Tex = assetMain.get(path+"follow1"+levelStupid.player.getLeguage()+".png",Texture.class);//seguinos.
-                follow2Tex = assetMain.get(path+"follow2"+levelStupid.player.getLeguage()+".png",Texture.class);//seguinos.click
-                iqTex = assetMain.get(path+"iq1"+levelStupid.player.getLeguage()+".png",Texture.class);//iq.
-                iq2Tex = assetMain.get(path+"iq2"+levelStupid.player.getLeguage()+".png",Texture.class);//iq.
-                options1Tex = assetMain.get(path+"options1"+levelStupid.player.getLeguage()+".png",Texture.class);//options.
-                options2Tex = assetMain.get(path+"options2"+levelStupid.player.getLeguage()+".png",Texture.class);//options.
-                playTex = assetMain.get(path+"play1"+levelStupid.player.getLeguage()+".png",Texture.class);//Play.
-                play2Tex = assetMain.get(path+"play2"+levelStupid.player.getLeguage()+".png",Texture.class);//Play.
+                fondoTex = assetMain.get(path+"fondo"+levelStupid.player.getLanguage()+".jpg",Texture.class);//fondo.
+                follow1Tex = assetMain.get(path+"follow1"+levelStupid.player.getLanguage()+".png",Texture.class);//seguinos.
+                follow2Tex = assetMain.get(path+"follow2"+levelStupid.player.getLanguage()+".png",Texture.class);//seguinos.click
+                iqTex = assetMain.get(path+"iq1"+levelStupid.player.getLanguage()+".png",Texture.class);//iq.
+                iq2Tex = assetMain.get(path+"iq2"+levelStupid.player.getLanguage()+".png",Texture.class);//iq.
+                options1Tex = assetMain.get(path+"options1"+levelStupid.player.getLanguage()+".png",Texture.class);//options.
+                options2Tex = assetMain.get(path+"options2"+levelStupid.player.getLanguage()+".png",Texture.class);//options.
+                playTex = assetMain.get(path+"play1"+levelStupid.player.getLanguage()+".png",Texture.class);//Play.
+                play2Tex = assetMain.get(path+"play2"+levelStupid.player.getLanguage()+".png",Texture.class);//Play.
                 facebookTex = assetMain.get(path+"facebook.png",Texture.class);//facebook.
                 iconoText = assetMain.get(path+"icono.png",Texture.class);//icono.
                 super.loadTextures();

@@ -59,7 +59,7 @@ public class Options {
 		assetOptions.load(pathGeneral+"backOn.png", Texture.class);
 		// The background file depends on the player's language, e.g. "INGLES" gives
 		// "Options/fondoINGLES.jpg"; loadTextures must build the same name.
-		assetOptions.load(path+"fondo"+levelStupid.player.getLeguage()+".jpg", Texture.class);
+		assetOptions.load(path+"fondo"+levelStupid.player.getLanguage()+".jpg", Texture.class);
 		assetOptions.load(path+"effectOff.png",Texture.class);
 		assetOptions.load(path+"effectOn.png", Texture.class);
 		assetOptions.load(path+"englishOff.png", Texture.class);
@@ -116,7 +116,7 @@ public class Options {
 					}
 					@Override
 					public void loadTextures() {
-						fondoTex =  assetOptions.get(path+"fondo"+levelStupid.player.getLeguage()+".jpg",Texture.class);
+						fondoTex =  assetOptions.get(path+"fondo"+levelStupid.player.getLanguage()+".jpg",Texture.class);
 						backOffTex = assetOptions.get(pathGeneral+"backOff.png",Texture.class);
 						backOnTex = assetOptions.get(pathGeneral+"backOn.png",Texture.class);
 						effectOffTex = assetOptions.get(path+"effectOff.png",Texture.class);
@@ -143,12 +143,12 @@ public class Options {
 						// Each On/Off pair shares one position; the hidden one is sized 0x0 so it
 						// neither shows nor receives touches, and the listeners swap the sizes to
 						// toggle.
-						if(levelStupid.player.getLeguage().equalsIgnoreCase("INGLES")){
+						if(levelStupid.player.getLanguage().equalsIgnoreCase("INGLES")){
 							spanishOn.setBounds(75, 480, 0, 0);
 							spanishOff.setBounds(75, 480,91 ,62);
 							englishOn.setBounds(743, 480, 91 ,62);
 							englishOff.setBounds(743, 480, 0,0);
-						}else if (levelStupid.player.getLeguage().equalsIgnoreCase("ESPANOL")) {
+						}else if (levelStupid.player.getLanguage().equalsIgnoreCase("ESPANOL")) {
 							spanishOn.setBounds(75, 480, 91 ,62);
 							spanishOff.setBounds(75, 480, 0,0);
 							englishOn.setBounds(743, 480, 0,0);
@@ -229,7 +229,7 @@ public class Options {
 								// language is stored first so the rebuild loads the matching
 								// assets.
 								levelStupid.manager.stopMusic();
-								levelStupid.player.setLeguage("INGLES");
+								levelStupid.player.setLanguage("INGLES");
 								levelStupid.create();
 								super.clicked(event, x, y);
 							}
@@ -243,7 +243,7 @@ public class Options {
 								englishOn.setSize(0, 0);
 								englishOff.setSize(91 ,62);
 								levelStupid.manager.stopMusic();
-								levelStupid.player.setLeguage("ESPANOL");
+								levelStupid.player.setLanguage("ESPANOL");
 								levelStupid.create();
 								super.clicked(event, x, y);
 							}
@@ -302,7 +302,7 @@ public class Options {
 								resetOff.setSize(0,0);
 								resetOn.setSize(65 ,65);
 								levelStupid.player.resetScore();
-								levelStupid.player.setLeguage("INGLES");
+								levelStupid.player.setLanguage("INGLES");
 								levelStupid.player.setSound(true);
 								levelStupid.player.setMusic(true);
 								levelStupid.manager.stopMusic();

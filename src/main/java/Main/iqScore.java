@@ -70,7 +70,7 @@ public class iqScore {
 	}
 	
 	public void cargarTexturas(){
-		assetIQ.load(path+"fondo"+levelStupid.player.getLeguage()+".jpg", Texture.class);
+		assetIQ.load(path+"fondo"+levelStupid.player.getLanguage()+".jpg", Texture.class);
 		assetIQ.load(pathGeneral+"backOff.png", Texture.class);
 		assetIQ.load(pathGeneral+"backOn.png", Texture.class);
 		assetIQ.load(pathGeneral+"punto.png", Texture.class);
@@ -107,7 +107,7 @@ public class iqScore {
 					public void loadTextures() {
 						// Must build the same file name as cargarTexturas, e.g.
 						// "iqScore/fondoESPANOL.jpg".
-						fondoTex =  assetIQ.get(path+"fondo"+levelStupid.player.getLeguage()+".jpg",Texture.class);
+						fondoTex =  assetIQ.get(path+"fondo"+levelStupid.player.getLanguage()+".jpg",Texture.class);
 						backOffTex = assetIQ.get(pathGeneral+"backOff.png",Texture.class);
 						backOnTex = assetIQ.get(pathGeneral+"backOn.png",Texture.class);
 						super.loadTextures();

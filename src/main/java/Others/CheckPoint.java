@@ -79,7 +79,7 @@ public class CheckPoint extends Escena {
 	@Override
 	public void declarate() {
 		assetCheck= new AssetManager();
-		cargarTextures();
+		cargarTexturas();
 		// Busy-waits until every queued texture has loaded, so the get calls in loadTextures find
 		// them; the thread is blocked meanwhile.
 		while (!assetCheck.update()){}
@@ -113,10 +113,10 @@ public class CheckPoint extends Escena {
 		case 40: gameCheck.manager.stopMusic(); break;
 		}
 	}
-	public void cargarTextures() {
+	public void cargarTexturas() {
 		// The key carries the player's language, so each language needs its own check image;
 		// loadTextures must build the identical key or get throws.
-		assetCheck.load(path+"check"+gameCheck.player.getLeguage()+".png", Texture.class);
+		assetCheck.load(path+"check"+gameCheck.player.getLanguage()+".png", Texture.class);
 		assetCheck.load(path+"derch.png", Texture.class);
 		assetCheck.load(path+"iqbarra.png", Texture.class);
 		assetCheck.load(path+"play1.png", Texture.class);
@@ -128,7 +128,7 @@ public class CheckPoint extends Escena {
 	}
 	@Override
 	public void loadTextures() {
-		checkTex = assetCheck.get(path+"check"+gameCheck.player.getLeguage()+".png", Texture.class);
+		checkTex = assetCheck.get(path+"check"+gameCheck.player.getLanguage()+".png", Texture.class);
 		derTex = assetCheck.get(path+"derch.png", Texture.class);
 		iqBarraTex= assetCheck.get(path+"iqbarra.png", Texture.class);
 		play1Tex= assetCheck.get(path+"play1.png", Texture.class);

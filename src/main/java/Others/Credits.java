@@ -29,7 +29,7 @@ public class Credits extends Escena{
 		asset=new AssetManager();
 		w=Gdx.graphics.getWidth();
 		h=Gdx.graphics.getHeight();
-		caragTextuteas();
+		cargarTexturas();
 		while (!asset.update());
 		declarate();
 	}
@@ -43,7 +43,7 @@ public class Credits extends Escena{
 		super.declarate();
 	}
 	
-	public void caragTextuteas() {
+	public void cargarTexturas() {
 		asset.load(path+"credits.jpg", Texture.class);
 	}
 	

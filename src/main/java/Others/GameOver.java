@@ -57,7 +57,7 @@ public class GameOver extends Escena {
 	@Override
 	public void declarate() {
 		assetError= new AssetManager();
-		cargarTextures();
+		cargarTexturas();
 		// Busy-waits until all queued textures have loaded, so loadTextures can get them.
 		while (!assetError.update()){}
 		loadTextures();
@@ -67,9 +67,9 @@ public class GameOver extends Escena {
 		super.declarate();
 	}
 
-	public void cargarTextures() {
+	public void cargarTexturas() {
 		// The background key carries the player's language; loadTextures builds the identical key.
-		assetError.load(path+"fondo"+gameError.player.getLeguage()+".jpg", Texture.class);
+		assetError.load(path+"fondo"+gameError.player.getLanguage()+".jpg", Texture.class);
 		assetError.load(path+"QUIT1.png", Texture.class);
 		assetError.load(path+"QUIT2.png", Texture.class);
 		// The play button reuses the CheckPoint screen's images from its folder.
@@ -80,12 +80,12 @@ public class GameOver extends Escena {
 	 * Must be set before play is pressed. The default 0 makes CheckPoint restart scene 1 with
 	 * score 200.
 	 */
-	public void lastChackPoint(int lastPoint){
+	public void lastCheckPoint(int lastPoint){
 		lastCheckPoint=lastPoint;
 	}
 	@Override
 	public void loadTextures() {
-		fondoTex = assetError.get(path+"fondo"+gameError.player.getLeguage()+".jpg", Texture.class);
+		fondoTex = assetError.get(path+"fondo"+gameError.player.getLanguage()+".jpg", Texture.class);
 		exitTex1 = assetError.get(path+"QUIT1.png", Texture.class);
 		exitTex2= assetError.get(path+"QUIT2.png", Texture.class);
 		play1Tex= assetError.get("checkPoint/play2.png", Texture.class);

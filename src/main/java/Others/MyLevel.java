@@ -1,11 +1,11 @@
 package Others;
 
 /**
- * The pause screen returns to scenePrincipal and sets stadoPausa when shown.
+ * The pause screen returns to scenePrincipal and sets estadoPausa when shown.
  */
 public class MyLevel {
 	public Escena scenePrincipal;
-    public boolean stadoPausa=false;
+    public boolean estadoPausa=false;
     public void init() {
     }
     public void cargarTexturas() {

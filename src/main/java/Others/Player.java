@@ -16,7 +16,7 @@ public class Player {
 			pref.flush();
 		}
 		// Every construction resets the language to ESPANOL and sound to on.
-		setLeguage("ESPANOL");
+		setLanguage("ESPANOL");
 		pref.putBoolean("sound",true);
 		pref.flush();
 	
@@ -58,10 +58,10 @@ public class Player {
 		pref.putBoolean("music", notmusic);
 		pref.flush();
 	}
-	public String getLeguage(){
+	public String getLanguage(){
 		return pref.getString("lenguaje", "ESPANOL");
 	}
-	public void setLeguage(String lenguaje){
+	public void setLanguage(String lenguaje){
 		pref.putString("lenguaje", lenguaje);
 		pref.flush();
 	}

@@ -48,31 +48,31 @@ public class scenePausa extends Escena {
 	public void cargarTexturas(){
 		// File names depend on the language stored when the screen is built; loadTextures must use
 		// the same strings.
-		assetPause.load(path + "fondo" + gamePausa.player.getLeguage() + ".jpg", Texture.class);
+		assetPause.load(path + "fondo" + gamePausa.player.getLanguage() + ".jpg", Texture.class);
 		
-		assetPause.load(path + "main1" + gamePausa.player.getLeguage() + ".png", Texture.class);
-		assetPause.load(path + "main2" + gamePausa.player.getLeguage() + ".png", Texture.class);
+		assetPause.load(path + "main1" + gamePausa.player.getLanguage() + ".png", Texture.class);
+		assetPause.load(path + "main2" + gamePausa.player.getLanguage() + ".png", Texture.class);
 		assetPause.load(path + "reset1.png",Texture.class);
 		assetPause.load(path + "reset2.png",Texture.class);
 		
-		assetPause.load("Main/follow1" + gamePausa.player.getLeguage() + ".png", Texture.class);
-		assetPause.load("Main/follow2" + gamePausa.player.getLeguage() + ".png", Texture.class);
+		assetPause.load("Main/follow1" + gamePausa.player.getLanguage() + ".png", Texture.class);
+		assetPause.load("Main/follow2" + gamePausa.player.getLanguage() + ".png", Texture.class);
 		
 		assetPause.load("General/play1.png", Texture.class);
 		assetPause.load("General/play2.png", Texture.class);
 		assetPause.load("General/sinNada.png", Texture.class);
 	}
 	public void loadTextures(){
-		fondoTex=assetPause.get(path + "fondo" + gamePausa.player.getLeguage() + ".jpg",Texture.class);
+		fondoTex=assetPause.get(path + "fondo" + gamePausa.player.getLanguage() + ".jpg",Texture.class);
 		
-		menuTex1=assetPause.get(path +"main1" + gamePausa.player.getLeguage() + ".png", Texture.class);
-		menuTex2=assetPause.get(path +"main2" + gamePausa.player.getLeguage() + ".png", Texture.class);
+		menuTex1=assetPause.get(path +"main1" + gamePausa.player.getLanguage() + ".png", Texture.class);
+		menuTex2=assetPause.get(path +"main2" + gamePausa.player.getLanguage() + ".png", Texture.class);
 		
 		reset1Tex=assetPause.get(path +"reset1.png", Texture.class);
 		reset2Tex=assetPause.get(path +"reset2.png", Texture.class);
 		
-		follo1Tex=assetPause.get("Main/follow1" + gamePausa.player.getLeguage() + ".png", Texture.class);
-		fllow2Tex=assetPause.get("Main/follow2" + gamePausa.player.getLeguage() + ".png", Texture.class);
+		follo1Tex=assetPause.get("Main/follow1" + gamePausa.player.getLanguage() + ".png", Texture.class);
+		fllow2Tex=assetPause.get("Main/follow2" + gamePausa.player.getLanguage() + ".png", Texture.class);
 		
 		playTex1=assetPause.get("General/play1.png", Texture.class);
 		playTex2=assetPause.get("General/play2.png", Texture.class);
@@ -175,7 +175,7 @@ public class scenePausa extends Escena {
 		stagePausa.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 		Gdx.input.setInputProcessor(stagePausa);
 		// Needs lastLevel set beforehand; this class sets the flag here and never clears it.
-		lastLevel.stadoPausa=true;
+		lastLevel.estadoPausa=true;
 		super.show();	
 	}
 

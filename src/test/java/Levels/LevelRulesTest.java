@@ -67,14 +67,14 @@ public class LevelRulesTest {
 		device.run("wait 3");
 		assertTrue(bounds("General/help1.png") != null);
 		device.run("tap 850 548");
-		assertTrue(game.escena1.stadoPausa);
+		assertTrue(game.escena1.estadoPausa);
 		double score = game.score;
 		String bar = bounds("General/barraCarga.png");
 		device.run("wait 5");
 		assertEquals(score, game.score, 0);
 		assertEquals(bar, bounds("General/barraCarga.png"));
 		device.run("dialog positive");
-		assertFalse(game.escena1.stadoPausa);
+		assertFalse(game.escena1.estadoPausa);
 		device.run("wait 1");
 		assertTrue(game.score < score);
 	}

@@ -96,7 +96,7 @@ public class ScreensTest {
 		assertScores(0, 0, 0);
 		assertTrue(game.player.getMusic());
 		assertTrue(game.player.getSound());
-		assertEquals("ESPANOL", game.player.getLeguage());
+		assertEquals("ESPANOL", game.player.getLanguage());
 		assertTrue(game.manager.fondo.isPlaying());
 	}
 

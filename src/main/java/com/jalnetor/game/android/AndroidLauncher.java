@@ -133,7 +133,7 @@ public class AndroidLauncher extends AndroidApplication{
 					                   			   // Unpauses the level and applies the penalty. The 20
 					                   			   // passed here must match the 20 points named in the
 					                   			   // prompt.
-					                   			   level.stadoPausa = false;
+					                   			   level.estadoPausa = false;
 					                   			   level.scenePrincipal.myError(20);
 							                     }
 										     });	 	 
@@ -146,13 +146,13 @@ public class AndroidLauncher extends AndroidApplication{
 				        alert.setPositiveButton("Tidak", new DialogInterface.OnClickListener() {
 				                public void onClick(final DialogInterface dialog, int whichButton) {
 				                	// Declining only unpauses the level. No penalty and no ad.
-				                	level.stadoPausa = false;
+				                	level.estadoPausa = false;
 				                }
 				        });
 				        // Leaving the question with back or a tap outside it declines too.
 				        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				                public void onCancel(DialogInterface dialog) {
-				                	level.stadoPausa = false;
+				                	level.estadoPausa = false;
 				                }
 				        });
 				        alert.show();

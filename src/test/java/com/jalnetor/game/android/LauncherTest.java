@@ -45,7 +45,7 @@ public class LauncherTest {
 		device.run("tap 777 199");
 		device.run("wait 27");
 		assertTrue(device.run("tap 850 548").contains("dialog CHEAT"));
-		assertTrue(device.game.escena1.stadoPausa);
+		assertTrue(device.game.escena1.estadoPausa);
 	}
 
 	@Test
@@ -54,12 +54,12 @@ public class LauncherTest {
 		double score = device.game.score;
 		device.run("dialog positive");
 		assertNull(device.dialog());
-		assertFalse(device.game.escena1.stadoPausa);
+		assertFalse(device.game.escena1.estadoPausa);
 		assertEquals(score, device.game.score, 0.001);
 		assertTrue(device.run("tap 850 548").contains("dialog CHEAT"));
 		device.run("back");
 		assertNull(device.dialog());
-		assertFalse(device.game.escena1.stadoPausa);
+		assertFalse(device.game.escena1.estadoPausa);
 		assertEquals(score, device.game.score, 0.05);
 	}
 
@@ -72,7 +72,7 @@ public class LauncherTest {
 		assertTrue(device.run("back").contains("dialog Bantuan."));
 		device.run("dialog neutral");
 		assertNull(device.dialog());
-		assertFalse(device.game.escena1.stadoPausa);
+		assertFalse(device.game.escena1.estadoPausa);
 		assertEquals(score - 20, device.game.score, 0.05);
 		assertTrue(logs("Ads").toString(), logs("Ads").contains("interstitial "
 				+ device.activity.getString(R.string.admob_interstitial_id) + " shown"));
