@@ -202,7 +202,7 @@ public class StupidGame extends Game {
         
     }
 
-    public void ayuda(MyLevel gs,int id,String Instruccion) {
+    public void ayuda(MyLevel level, int nivel, String idioma) {
         
     }    
 

@@ -76,7 +76,7 @@ public class Menu {
         // size from this menu.
         escenaMain =new Escena() {
             Stage StageMain;
-            Texture fondoTex,follow1Tex,follow2Tex,iqTex,iq2Tex,playTex,play2Tex,facebookTex,iconoText,options1Tex,options2Tex;
+            Texture fondoTex,follow1Tex,follow2Tex,iqTex,iq2Tex,playTex,play2Tex,facebookTex,iconoTex,options1Tex,options2Tex;
             MyActor fondo,follow,iq,play,facebook,followClick,iqClick,playClick,options,optionsClick,icono;
             @Override
             public void declarate() {
@@ -100,7 +100,7 @@ public class Menu {
                 playTex = assetMain.get(path+"play1"+levelStupid.player.getLanguage()+".png",Texture.class);//Play.
                 play2Tex = assetMain.get(path+"play2"+levelStupid.player.getLanguage()+".png",Texture.class);//Play.
                 facebookTex = assetMain.get(path+"facebook.png",Texture.class);//facebook.
-                iconoText = assetMain.get(path+"icono.png",Texture.class);//icono.
+                iconoTex = assetMain.get(path+"icono.png",Texture.class);//icono.
                 super.loadTextures();
             }
 
@@ -128,7 +128,7 @@ public class Menu {
                 playClick.setBounds(705,127,0,0);
                 facebook = new MyActor(facebookTex);
                 facebook.setBounds(350,450,65,75);
-                icono = new MyActor(iconoText);
+                icono = new MyActor(iconoTex);
                 icono.setBounds(40,100,128,128);
                 super.loadActors();
             }

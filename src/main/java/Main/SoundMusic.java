@@ -19,15 +19,15 @@ public class SoundMusic {
 		this.gameMusic = game ;
 	}
 	
-	public void Loadmusic(){
+	public void loadMusic(){
 		musicWinner = Gdx.audio.newSound(Gdx.files.internal(pathSound+"winner.mp3"));
 	}
 	
-	public void loadWinSound() {
+	public void playWinSound() {
 		musicWinner.play(volSound);
 	}
 	
-	public void loadFailSound(){
+	public void playFailSound(){
 		musicWinner.play(volSound);
 	}
 	

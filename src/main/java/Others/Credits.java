@@ -19,7 +19,7 @@ public class Credits extends Escena{
 
 	Stage StageCredits;
 	MyActor fondo;
-	Texture fondotex;
+	Texture fondoTex;
 	String path="Credits/";
 	StupidGame game;
 	AssetManager asset;
@@ -49,13 +49,13 @@ public class Credits extends Escena{
 	
 	@Override
 	public void loadTextures() {
-		fondotex= asset.get(path+"credits.jpg", Texture.class);
+		fondoTex= asset.get(path+"credits.jpg", Texture.class);
 		super.loadTextures();
 	}
 
 	@Override
 	public void loadActors() {
-		fondo=new MyActor(fondotex);
+		fondo=new MyActor(fondoTex);
 		fondo.setBounds(0, 85, 900, 515);
 	}
 

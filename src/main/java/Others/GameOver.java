@@ -30,7 +30,7 @@ public class GameOver extends Escena {
 	// Texturas Main
 	Texture exitTex1,exitTex2,play1Tex,play2Tex, fondoTex;
 	
-	Stage stageCheck;
+	Stage stageError;
 	StupidGame gameError;
 	float w,h;
 
@@ -88,8 +88,8 @@ public class GameOver extends Escena {
 		fondoTex = assetError.get(path+"fondo"+gameError.player.getLanguage()+".jpg", Texture.class);
 		exitTex1 = assetError.get(path+"QUIT1.png", Texture.class);
 		exitTex2= assetError.get(path+"QUIT2.png", Texture.class);
-		play1Tex= assetError.get("checkPoint/play2.png", Texture.class);
-		play2Tex= assetError.get("checkPoint/play1.png", Texture.class);
+		play2Tex= assetError.get("checkPoint/play2.png", Texture.class);
+		play1Tex= assetError.get("checkPoint/play1.png", Texture.class);
 		super.loadTextures();
 	}
 
@@ -97,7 +97,7 @@ public class GameOver extends Escena {
 	public void loadActors() {
 		fondo = new MyActor(fondoTex);
 		fondo.setBounds(0, 85, 900, 515);
-		play = new MyActor(play1Tex);
+		play = new MyActor(play2Tex);
 		play.setBounds(89, 153, 63, 60);
 		exit = new MyActor(exitTex1);
 		exit.setBounds(760, 153, 63, 60);
@@ -105,10 +105,10 @@ public class GameOver extends Escena {
 
 	@Override
 	public void loadStage() {
-		stageCheck=new Stage(new StretchViewport(w, h));
-		stageCheck.addActor(fondo);
-		stageCheck.addActor(exit);
-		stageCheck.addActor(play);
+		stageError=new Stage(new StretchViewport(w, h));
+		stageError.addActor(fondo);
+		stageError.addActor(exit);
+		stageError.addActor(play);
 		super.loadStage();
 	}
 
@@ -118,13 +118,13 @@ public class GameOver extends Escena {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				play.setRegion(play2Tex);
+				play.setRegion(play1Tex);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				play.setRegion(play1Tex);
+				play.setRegion(play2Tex);
 				// Hands the stored checkpoint to CheckPoint and runs its level switch directly,
 				// without showing that screen; the score follows CheckPoint's rules.
 				gameError.checkPoint.lastLevel(lastCheckPoint);
@@ -161,8 +161,8 @@ public class GameOver extends Escena {
 		Gdx.gl20.glClearColor(0, 0, 0, 0);
 		Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		stageCheck.act();
-		stageCheck.draw();
+		stageError.act();
+		stageError.draw();
 
 		spriteBatch.setProjectionMatrix(camera.combined);
 		font_IQ.setColor(0,  1,  0, 1);
@@ -179,7 +179,7 @@ public class GameOver extends Escena {
 	
 	@Override
 	public void show() {
-		Gdx.input.setInputProcessor(stageCheck);
+		Gdx.input.setInputProcessor(stageError);
 		super.show();
 	}
 }

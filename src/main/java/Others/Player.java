@@ -54,8 +54,8 @@ public class Player {
 	public boolean getMusic(){
 		return pref.getBoolean("music", true);
 	}
-	public void setMusic(boolean notmusic){
-		pref.putBoolean("music", notmusic);
+	public void setMusic(boolean music){
+		pref.putBoolean("music", music);
 		pref.flush();
 	}
 	public String getLanguage(){
@@ -68,8 +68,8 @@ public class Player {
 	public boolean getSound(){
 		return pref.getBoolean("sound",true);
 	}
-	public void setSound(boolean notsound){
-		pref.putBoolean("sound",notsound);
+	public void setSound(boolean sound){
+		pref.putBoolean("sound",sound);
 		pref.flush();
 	}
 

@@ -18,7 +18,7 @@ public class scenePausa extends Escena {
 	Stage stagePausa;
 	StupidGame gamePausa;
 	MyActor fondo, play, reset, menu, follow,resetEvent,playEvent;
-	Texture fondoTex, menuTex1, menuTex2, playTex1, playTex2, reset1Tex, reset2Tex, follo1Tex,sinNadaTex, fllow2Tex;
+	Texture fondoTex, menuTex1, menuTex2, playTex1, playTex2, reset1Tex, reset2Tex, follow1Tex,sinNadaTex, follow2Tex;
 	float w, h;
 	MyLevel lastLevel;
 	public scenePausa(StupidGame game) {
@@ -71,8 +71,8 @@ public class scenePausa extends Escena {
 		reset1Tex=assetPause.get(path +"reset1.png", Texture.class);
 		reset2Tex=assetPause.get(path +"reset2.png", Texture.class);
 		
-		follo1Tex=assetPause.get("Main/follow1" + gamePausa.player.getLanguage() + ".png", Texture.class);
-		fllow2Tex=assetPause.get("Main/follow2" + gamePausa.player.getLanguage() + ".png", Texture.class);
+		follow1Tex=assetPause.get("Main/follow1" + gamePausa.player.getLanguage() + ".png", Texture.class);
+		follow2Tex=assetPause.get("Main/follow2" + gamePausa.player.getLanguage() + ".png", Texture.class);
 		
 		playTex1=assetPause.get("General/play1.png", Texture.class);
 		playTex2=assetPause.get("General/play2.png", Texture.class);
@@ -94,7 +94,7 @@ public class scenePausa extends Escena {
 		// reset icon at 478 to 548.
 		resetEvent.setBounds(320, 308, 230, 70);
 		
-		follow = new MyActor(follo1Tex);
+		follow = new MyActor(follow1Tex);
 		follow.setBounds(66, 449, 88, 76);
 		
 		play=new MyActor(playTex1);

@@ -51,7 +51,7 @@ public class AndroidLauncher extends AndroidApplication{
         uiHelper.onCreate(savedInstanceState);
         
         // The interstitial exists before the game can ask to show it.
-        inicializarIntertitial();
+        inicializarInterstitial();
 		
 		// Bridges the game's platform hooks to Android. Each override does the Android work first
 		// and then calls the superclass version.
@@ -88,15 +88,16 @@ public class AndroidLauncher extends AndroidApplication{
 				runOnUiThread(new Runnable() {
 			        @Override
 			        public void run() {
-			        	inicializarIntertitial();
+			        	inicializarInterstitial();
 			        }
 		        });
 				super.InicializarInterstitial();
 			}
 			@Override
 			public void mostrarInterstitial() {
-				// mostarInterestitial posts itself to the UI thread, so no wrapper is needed here.
-				mostarInterestitial();
+				// The launcher's mostrarInterstitial posts itself to the UI thread, so no wrapper is
+				// needed here.
+				AndroidLauncher.this.mostrarInterstitial();
 				super.mostrarInterstitial();
 			}
 			@Override
@@ -120,7 +121,7 @@ public class AndroidLauncher extends AndroidApplication{
 		        	                public void run() {
 		        	                	// Starts a fresh interstitial load while the hint is on
 		        	                	// screen, so an ad may be ready when "Oke" is tapped.
-		        	                	inicializarIntertitial();
+		        	                	inicializarInterstitial();
 				                		    AlertDialog.Builder alert = new AlertDialog.Builder(AndroidLauncher.this);
 				                		    alert.setTitle("Bantuan.");
 				                		    alert.setMessage(ayuda);
@@ -128,7 +129,7 @@ public class AndroidLauncher extends AndroidApplication{
 				                		    alert.setCancelable(false);
 				                		    
 				                		    alert.setNeutralButton("Oke", new DialogInterface.OnClickListener() {
-							                     public void onClick(DialogInterface dlg, int sumthin) {
+							                     public void onClick(DialogInterface dlg, int whichButton) {
 							                    	AndroidLauncher.this.game.mostrarInterstitial();
 					                   			   // Unpauses the level and applies the penalty. The 20
 					                   			   // passed here must match the 20 points named in the
@@ -175,9 +176,9 @@ public class AndroidLauncher extends AndroidApplication{
 	}
 	
 	/**
-	 * idio is not read. Levels outside 1 to 40 return an empty string.
+	 * idioma is not read. Levels outside 1 to 40 return an empty string.
 	 */
-	public String seleccionarString(String idio, int nivel){
+	public String seleccionarString(String idioma, int nivel){
 		String n = "";
 		switch (nivel) {
 		case 1:
@@ -312,29 +313,25 @@ public class AndroidLauncher extends AndroidApplication{
         adView.setVisibility(View.VISIBLE);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
-		AdRequest adRequestT = new AdRequest.Builder().build();
-		adView.loadAd(adRequestT);
+		adView.loadAd(new AdRequest.Builder().build());
 	    RelativeLayout.LayoutParams layoutParamsBanner = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // admob ads bottom float: 
         layoutParamsBanner.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsBanner.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layout.addView(adView, layoutParamsBanner);
-        AdRequest adRequest = new AdRequest.Builder()
-        	.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 	}
 	
-	public void inicializarIntertitial(){
+	public void inicializarInterstitial(){
 		// Each call replaces the interstitial with a new, unloaded instance. Any listener set on
 		// the previous one is lost with it.
 		interstitial = new InterstitialAd(AndroidLauncher.this);
 		interstitial.setAdUnitId(getString(R.string.admob_interstitial_id, getPackageName()));
-		AdRequest adRequestT = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequestT);
+		interstitial.loadAd(new AdRequest.Builder().build());
 	}
 	
-	public void mostarInterestitial(){
-		final Runnable action = new Runnable(){
+	public void mostrarInterstitial(){
+		runOnUiThread(new Runnable(){
 	        public void run(){
 	        	// If no ad is ready, a new load starts and the ad is shown once it arrives, which
 	        	// may be well after this call.
@@ -342,8 +339,7 @@ public class AndroidLauncher extends AndroidApplication{
 	        		interstitial.show();
 		        }
 				else{
-					AdRequest adRequestT = new AdRequest.Builder().build();
-					interstitial.loadAd(adRequestT);
+					interstitial.loadAd(new AdRequest.Builder().build());
 					interstitial.setAdListener(new AdListener() {
 						@Override
 						public void onAdLoaded() {
@@ -352,8 +348,7 @@ public class AndroidLauncher extends AndroidApplication{
 					});
 				}
 	        }
-		};
-		runOnUiThread(action);
+		});
 	}
 	
 	/**
