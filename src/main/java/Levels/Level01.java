@@ -109,7 +109,7 @@ public class Level01 extends MyLevel {
 			MyActor marcoBarra;
 			Image barraCarga2;
 
-			Texture fondotex, bananaVTex, operadorVTex, operadorHTex;
+			Texture fondoTex, bananaVTex, operadorVTex, operadorHTex;
 			Texture n2Tex, n4Tex, n5Tex, n6Tex, n7Tex, barraTex;
 			Texture fondoCargaTex, cabezaTex, gameOverTex, likeTex;
 			Texture pausaTex, marcoBarraTex;
@@ -127,7 +127,7 @@ public class Level01 extends MyLevel {
 			}
 
 			public void loadTextures() {
-				fondotex = assetLevel01.get(pathGeneral + "fondo.jpg", Texture.class);
+				fondoTex = assetLevel01.get(pathGeneral + "fondo.jpg", Texture.class);
 				barraTex = assetLevel01.get(pathGeneral + "barraCarga.png", Texture.class);
 				pausaTex = assetLevel01.get(pathGeneral + "pausa.png", Texture.class);
 				marcoBarraTex = assetLevel01.get(pathGeneral + "marcoCarga.png", Texture.class);
@@ -153,7 +153,7 @@ public class Level01 extends MyLevel {
 			// gameOver, like and help start at size 0, so they stay hidden and cannot be clicked
 			// until a size is set later.
 			public void loadActors() {
-				fondo = new MyActor(fondotex);
+				fondo = new MyActor(fondoTex);
 				fondo.setBounds(0, 85, 900, 515);
 				bananaV1 = new MyActor(bananaVTex);
 				bananaV1.setBounds(98, 167, 93, 196);
@@ -196,7 +196,7 @@ public class Level01 extends MyLevel {
 				super.loadActors();
 			}
 
-			int k = 0, l = 0;
+			int fase = 0, ganado = 0;
 
 			public void loadEvents() {
 
@@ -230,7 +230,7 @@ public class Level01 extends MyLevel {
 				n6.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						l = 3;
+						ganado = 3;
 						like.setSize(100, 90);
 						levelStupid.manager.playSound(1);
 						StageLevel01.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.sizeTo(0, 0),
@@ -295,16 +295,16 @@ public class Level01 extends MyLevel {
 				super.myError(cantiError);
 			}
 
-			// k is a one-shot state. At 0 it starts the 50 s shrink and sets k to 1. At 1 the bar
-			// is watched until it is empty, and the game-over branch then raises k to 2 so that
+			// fase is a one-shot state. At 0 it starts the 50 s shrink and sets fase to 1. At 1 the bar
+			// is watched until it is empty, and the game-over branch then raises fase to 2 so that
 			// branch runs only once.
 			public void carga() {
-				if (k == 0) {
+				if (fase == 0) {
 					// The bar shrinks by its full layout width scaled to the screen. With w = 900
 					// that is 696 over 50 s, or about 13.9 per second.
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50f));
 					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50f));
-					k = 1;
+					fase = 1;
 				}
 
 				// The help button appears once less than about half of the bar is left, which is
@@ -315,7 +315,7 @@ public class Level01 extends MyLevel {
 				
 				// The check uses <= 1 rather than 0 because the timed sizeBy may not land exactly
 				// on zero.
-				if (k == 1 && barra.getWidth() <= 1) {
+				if (fase == 1 && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel01.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0),
@@ -327,7 +327,7 @@ public class Level01 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					k++;
+					fase++;
 				}
 			}
 
@@ -431,8 +431,7 @@ public class Level01 extends MyLevel {
 			// This centres the text on the 900-wide camera. A string 200 wide is drawn at x = 350.
 			private float getFontX(BitmapFont font, CharSequence str) {
 				float ancho_str = new GlyphLayout(font, str).width;
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 
 		};

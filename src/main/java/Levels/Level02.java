@@ -82,8 +82,8 @@ public class Level02 extends MyLevel{
 			Stage StageLevel02;
 			MyActor fondo, pausa, barra, marcoBarra, gameOver, fondoCarga, cabeza, dientes2, enjuague, pasta, cepillo, help,like;
 			Texture fondoTex,barraTex,marcoBarraTex,pausaTex,gameOverTex, fondoCargaTex, cabezaTex, likeTex, sinNadaTex,help1Tex, help2Tex;
-			int k=0, l = 0;
-			float a = 1;
+			int fase=0, ganado = 0;
+			float alpha = 1;
 			Image dientes1;
 			Texture dientes1Tex,dientes2Tex,cepilloTex,enjuagueTex, pastaTex;
 			MyActor sinNada;
@@ -165,10 +165,10 @@ public class Level02 extends MyLevel{
 					// Every drag event over sinNada lowers the opacity of dientes1 by 0.005.
 					// Starting from 1, it takes roughly 200 drag events to fall below 0, which is
 					// the win condition checked in render().
-					a=a-0.005f;
-					dientes1.addAction(Actions.alpha(a));
-					if(a < 0) {
-						l=3;
+					alpha=alpha-0.005f;
+					dientes1.addAction(Actions.alpha(alpha));
+					if(alpha < 0) {
+						ganado=3;
 						dientes1.addAction(Actions.hide());
 					}	
 					super.touchDragged(event, x, y, pointer);
@@ -225,22 +225,22 @@ public class Level02 extends MyLevel{
 			}
 			
 			public void carga(){
-				// k tracks the timer state: 0 means the shrink has not started, 1 means it is
+				// fase tracks the timer state: 0 means the shrink has not started, 1 means it is
 				// running, and 2 means game over has already been queued, so each branch runs only
 				// once.
-				if(k==0){
+				if(fase==0){
 					// Over 50 seconds the bar shrinks by 696 design units scaled to the screen
 					// width. The head moves by the same distance over the same time, so it stays
 					// at the end of the bar.
 					barra.addAction(Actions.sizeBy(w*-696f/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w*-696f/900, 0, 50));
-					k=1;
+					fase=1;
 				}
 				// The help button appears once the bar is narrower than 340 design units.
 				if(barra.getWidth()<(340*w)/900)
 					help.setSize(48, 48);
 				//muerte
-				if(k==1 && barra.getWidth()<=1){
+				if(fase==1 && barra.getWidth()<=1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					
@@ -253,8 +253,8 @@ public class Level02 extends MyLevel{
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
-					// k becomes 2, so the game-over sequence is not queued again on later frames.
-					k++;
+					// fase becomes 2, so the game-over sequence is not queued again on later frames.
+					fase++;
 				}
 			}
 			
@@ -321,7 +321,7 @@ public class Level02 extends MyLevel{
 						    if(!estadoPausa){
 						    	carga();
 								// The level is won once dientes1 has fully faded out.
-								if(a<0){
+								if(alpha<0){
 									dientes1.setSize(0, 0);
 									marcoBarra.setSize(0, 0);
 									like.setSize(100, 90);
@@ -346,7 +346,7 @@ public class Level02 extends MyLevel{
 						    	spriteBatch.begin();
 						    	// Rounds the score to three decimals, so 12.34567 is shown as
 						    	// 12.346.
-						    	font_IQ.draw(spriteBatch, "IQ:  "+(double)(Math.rint(levelStupid.score*1000)/1000), 50, 500);
+						    	font_IQ.draw(spriteBatch, "IQ:  "+(Math.rint(levelStupid.score*1000)/1000), 50, 500);
 						    	font_TEXTO.draw(spriteBatch, "Bersihkan gigi",getFontX(font_TEXTO, "Bersihkan gigi"), 480);
 						    	
 						    	spriteBatch.end();
@@ -358,8 +358,7 @@ public class Level02 extends MyLevel{
 				float ancho_str = new GlyphLayout(font, text).width;      
 				// Centres the text across a width of 900. For example, text 200 wide starts at
 				// x=350.
-				float fontX = game_ancho/2 - ancho_str/2;      
-				return fontX;   
+				return game_ancho/2 - ancho_str/2;      
 			}
 		};
 	}

@@ -123,7 +123,7 @@ public void loadScenes() {
 		MyActor n5,n7,n8,n9,n10;
 		MyActor gameOver,pausa,like,help;
 		
-		int k=0,l=0;
+		int fase=0,ganado=0;
 		long time;
 		
 		@Override
@@ -284,8 +284,8 @@ public void loadScenes() {
 				@Override
 			public void clicked(InputEvent event, float x, float y) {
 					// A second tap while the win fades out would queue the win again.
-					if (l == 3) return;
-					l=3;
+					if (ganado == 3) return;
+					ganado=3;
 				levelStupid.manager.playSound(1);		
 				marcoBarra.setSize(0, 0);
 				like.setSize(100, 90);
@@ -347,18 +347,18 @@ public void loadScenes() {
 		}
 		
 		
-		// k tracks the bar state: 0 means the drain has not started, 1 means it is draining, and 2
+		// fase tracks the bar state: 0 means the drain has not started, 1 means it is draining, and 2
 		// or more means game over has already been triggered, so the fade runs only once.
 		public void carga() {
-			if(k==0) {
+			if(fase==0) {
 				// The bar loses 696 design units, scaled to the screen width, over 50 seconds. The
 				// head moves the same distance so it follows the bar. At w=900 this is about 13.9
 				// px per second.
 				barra.addAction(Actions.sizeBy(w*-696f/900,0,50));
-				cabeza.addAction(Actions.moveBy(w*-696f/900,0,50));k=1;
+				cabeza.addAction(Actions.moveBy(w*-696f/900,0,50));fase=1;
 			}
 			if(barra.getWidth() <340*w/900) {help.setSize(48, 48);}
-			if(k==1 && barra.getWidth() <=1) {levelStupid.manager.playSound(0);
+			if(fase==1 && barra.getWidth() <=1) {levelStupid.manager.playSound(0);
 				gameOver.setSize(400,330);
 				StageLevel03.addAction(Actions.sequence(Actions.fadeOut(.2f),Actions.sizeTo(0,0),Actions.alpha(0), Actions.run(new Runnable() {				
 					@Override
@@ -366,7 +366,7 @@ public void loadScenes() {
 						assetLevel03.dispose();
 						levelStupid.gameOver.lastCheckPoint(0);
 						levelStupid.setScreen(levelStupid.gameOver);
-					}})));k++;
+					}})));fase++;
 			}
 		}
 		
@@ -479,8 +479,7 @@ public void loadScenes() {
 			float ancho_str=new GlyphLayout(font, str).width;
 			// Centres the text horizontally in the 900-wide space: x = 450 - width/2. For example,
 			// a width of 300 gives x = 300.
-			float fontX=game_ancho/2-ancho_str/2;
-			return fontX;
+			return game_ancho/2-ancho_str/2;
 		 }
 	
 	};

@@ -98,9 +98,9 @@ public class Level04 extends MyLevel {
 			interruptorIzqOn, interruptorIzqOff, interruptorDerOn, interruptorDerOff, 
 			focoDerOn, focoDerOff, focoIzqOff, focoIzqOn;
 			Texture fondoTex, marcoBarraTex, barraTex, gameOverTex, likeTex, fondoCargaTex, pausaTex, cabezaTex, help1Tex, help2Tex,
-			 interruptorOnTex, interrruptorOffTex, focoOnTex, focoOffTex;
+			 interruptorOnTex, interruptorOffTex, focoOnTex, focoOffTex;
 			Stage StageLevel04;
-			int k = 0, l = 0, toqueIzq = 0, toqueDer = 0;
+			int fase = 0, ganado = 0, toqueIzq = 0, toqueDer = 0;
 			long time;
 			boolean tocados = false;
 
@@ -126,7 +126,7 @@ public class Level04 extends MyLevel {
 				focoOnTex = assetLevel04.get(path + "focoOn.png", Texture.class);
 				focoOffTex = assetLevel04.get(path + "focoOff.png", Texture.class);
 				interruptorOnTex = assetLevel04.get(path + "interruptorOn.png", Texture.class);
-				interrruptorOffTex = assetLevel04.get(path + "interruptorOff.png", Texture.class);
+				interruptorOffTex = assetLevel04.get(path + "interruptorOff.png", Texture.class);
 				help1Tex = assetLevel04.get(pathGeneral + "help1.png", Texture.class);
 				help2Tex = assetLevel04.get(pathGeneral + "help2.png", Texture.class);
 				
@@ -153,13 +153,13 @@ public class Level04 extends MyLevel {
 				focoDerOn = new MyActor(focoOnTex);
 				focoDerOn.setBounds(587, 129, 0, 0);
 
-				interruptorIzqOff = new MyActor(interrruptorOffTex);
+				interruptorIzqOff = new MyActor(interruptorOffTex);
 				interruptorIzqOff.setBounds(338, 129, 62, 117);
 
 				interruptorIzqOn = new MyActor(interruptorOnTex);
 				interruptorIzqOn.setBounds(338, 129, 0, 0);
 
-				interruptorDerOff = new MyActor(interrruptorOffTex);
+				interruptorDerOff = new MyActor(interruptorOffTex);
 				interruptorDerOff.setBounds(518, 129, 62, 117);
 
 				interruptorDerOn = new MyActor(interruptorOnTex);
@@ -309,7 +309,7 @@ public class Level04 extends MyLevel {
 				if (toqueDer == 1 && toqueIzq == 1) {
 					levelStupid.manager.playSound(1);
 					tocados = true;
-					l = 3;
+					ganado = 3;
 					marcoBarra.setSize(0, 0);
 					like.setSize(100, 90);
 					// The action waits 0.8 s for the "like" to show, fades for 0.5 s, and only
@@ -342,18 +342,18 @@ public class Level04 extends MyLevel {
 			public void carga() {
 
 				// The first call starts one 50-second action that shrinks the bar by its full
-				// 696-unit width and moves the head by the same distance. k == 1 keeps it from
+				// 696-unit width and moves the head by the same distance. fase == 1 keeps it from
 				// starting again.
-				if (k == 0) {
+				if (fase == 0) {
 					barra.addAction(Actions.sizeBy(-696 *w /900, 0, 50));
 					cabeza.addAction(Actions.moveBy(-696 * w /900, 0, 50));
-					k = 1;
+					fase = 1;
 				}
 				// Help appears once less than 340 of the 900 design units of bar remain.
 				if (barra.getWidth() < 340 *w /900) {
 					help.setSize(48, 48);
 				}
-				if (k == 1 && barra.getWidth() <= 1) {
+				if (fase == 1 && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel04.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0), Actions.alpha(0),
@@ -365,8 +365,8 @@ public class Level04 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					// Setting k to 2 makes the game-over sequence start only once.
-					k++;
+					// Setting fase to 2 makes the game-over sequence start only once.
+					fase++;
 				}
 
 			}
@@ -486,8 +486,7 @@ public class Level04 extends MyLevel {
 				float ancho_str = new GlyphLayout(font, str).width;
 				// This centres the text in the 900-wide design space. A 200-wide string starts at
 				// x = 350.
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 		};
 	}

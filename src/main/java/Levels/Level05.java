@@ -111,7 +111,7 @@ public class Level05 extends MyLevel {
 			MyActor puertaCerrada,puertaAbierta,chica,control,llave,martillo,sierra;
 			Texture barraTex,fondoTex,pausaTex,marcoBarraTex,cabezaTex,gameOverTex,likeTex,fondoCargaTex,
 			puertaCerradaTex,puertaAbiertaTex,chicaTex,controlTex,llaveTex,martilloTex,sierraTex,help1Tex,help2Tex;
-			int k=0,l=0,toquePuerta=0;
+			int fase=0,ganado=0,toquePuerta=0;
 			long time,timePuerta;
 			
 			
@@ -235,7 +235,7 @@ public class Level05 extends MyLevel {
 						// The door opens only on exactly the fifth tap. It then shrinks to 0x0,
 						// which makes the open door, the girl and the like icon visible.
 						if (toquePuerta==5){
-							l=3;
+							ganado=3;
 							timePuerta = TimeUtils.millis();
 							puertaCerrada.setSize(0, 0);
 							chica.setSize(162, 233);
@@ -330,27 +330,27 @@ public class Level05 extends MyLevel {
 				cabeza.setPosition(cabeza.getX()*900/w-30,497);
 				super.myError(cantiError);
 			}
-			// k is a small state machine: 0 starts the bar and head animations, 1 waits for the
+			// fase is a small state machine: 0 starts the bar and head animations, 1 waits for the
 			// bar to empty, and 2 means the game-over sequence is already queued. This keeps each
 			// step to one run.
 			public void carga(){
-				if(k==0){
+				if(fase==0){
 					// On a 900-wide screen the bar loses 696 px over 50 s, about 13.9 px per
 					// second.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50F));
 					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50F));
-					k=1;
+					fase=1;
 				}				
 				// Example at w=900 with no mistakes: the bar falls from 696 to 340 after about
 				// 25.6 s, and then the help button appears.
 				if(barra.getWidth()<340*w/900){
 					help.setSize(48, 48);
 				}
-				if ((k==1)&&(barra.getWidth()<=1)){
+				if ((fase==1)&&(barra.getWidth()<=1)){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					// Fades the stage, frees this level's assets and then moves to game over. This
-					// runs once, because k moves past 1 right after.
+					// runs once, because fase moves past 1 right after.
 					StageLevel05.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0),Actions.alpha(0),
 							Actions.run(new Runnable(){
 								public void run() {
@@ -361,7 +361,7 @@ public class Level05 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 					})));
-					k++;
+					fase++;
 				}
 			}
 			// The add order is the draw order. The girl sits under the closed door, the bar sits
@@ -473,8 +473,7 @@ public class Level05 extends MyLevel {
 			}
 			private float getFontX(BitmapFont font, CharSequence text){
 				float ancho_str = new GlyphLayout(font, text).width;
-				float fontX = ((game_ancho/2) - (ancho_str/2));
-				return fontX;
+				return (game_ancho/2) - (ancho_str/2);
 			}
 		};
 	}

@@ -186,8 +186,8 @@ public class Level06 extends MyLevel{
 
             MyActor help;
 
-            int k = 0;
-            int l = 0;
+            int fase = 0;
+            int ganado = 0;
 
 
             @Override
@@ -349,7 +349,7 @@ public class Level06 extends MyLevel{
                         if (textoGol.getX() * 900 / w > 270 && textoGol.getX() * 900 / w < 580 &&
                                 textoGol.getY() *600 / h > 240 && textoGol.getY() * 600 / h < 340){
 
-                            l = 3;
+                            ganado = 3;
 
                             levelStupid.manager.playSound(1);
 
@@ -493,15 +493,15 @@ public class Level06 extends MyLevel{
 
             public void carga(){
 
-                // k works as a one-shot state. At 0 it starts the 50-second drain once, at 1 it
+                // fase works as a one-shot state. At 0 it starts the 50-second drain once, at 1 it
                 // waits for the bar to empty, and at 2 nothing fires again.
-                if (k == 0 ) {
+                if (fase == 0 ) {
 
                     // The bar and the head move left by the same 696 design units, scaled to
                     // screen width, so the head stays at the bar's right end.
                     barra.addAction(Actions.sizeBy(w * -696 / 900,0,50));
                     cabeza.addAction(Actions.moveBy(w *-696 / 900,0,50));
-                    k = 1;
+                    fase = 1;
 
                 }
 
@@ -511,9 +511,9 @@ public class Level06 extends MyLevel{
                     help.setSize(48,48);
                 }
 
-                // When the bar reaches a width of 1 or less, the game-over sequence runs. The k++
+                // When the bar reaches a width of 1 or less, the game-over sequence runs. The fase++
                 // at the end stops it from being queued again on later frames.
-                if (k == 1 && barra.getWidth() <= 1){
+                if (fase == 1 && barra.getWidth() <= 1){
 
                     levelStupid.manager.playSound(0);
 
@@ -531,7 +531,7 @@ public class Level06 extends MyLevel{
                                 }
                             })));
 
-                    k++;
+                    fase++;
                 }
             }
 
@@ -657,9 +657,8 @@ public class Level06 extends MyLevel{
                 float ancho_str = new GlyphLayout(font, str).width;
                 // This centers the text on the 900-wide design width. For example, a string 200
                 // wide starts at x = 350.
-                float fontX = game_ancho / 2 - ancho_str / 2; // es para centrar el texto
+                return game_ancho / 2 - ancho_str / 2; // es para centrar el texto
 
-                return fontX;
 
             }
 

@@ -135,8 +135,8 @@ public class Level07 extends MyLevel {
             MyActor hoja4A,hoja4B;
             MyActor pausa;
 
-            int k=0;
-            int l=0;
+            int fase=0;
+            int ganado=0;
 
             @Override
             public void declarate() {
@@ -293,7 +293,7 @@ public class Level07 extends MyLevel {
                 anillo.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        l=3;
+                        ganado=3;
                         marcoBarra.setSize(0,0);
                         like.setSize(100,90);                                   //aparece el corazón
                         levelStupid.manager.playSound(1);                   //sonido de exito
@@ -394,7 +394,7 @@ public class Level07 extends MyLevel {
             public void myError(int cantiError) {
                 // Each mistake rescales the width by 900/w and then takes off 30. With w=1800 and
                 // a width of 600, this gives 600*0.5-30 = 270.
-                barra.setWidth(barra.getWidth()*(float)(900/w)-30);    //la barra de tiempo se le resta
+                barra.setWidth(barra.getWidth()*(900/w)-30);    //la barra de tiempo se le resta
                 levelStupid.manager.playSound(2);
                 //sonido de error
                 if(cantiError==5&&levelStupid.score>5){levelStupid.score-=cantiError;}
@@ -408,15 +408,15 @@ public class Level07 extends MyLevel {
 
 
             public void carga() {
-                // k tracks the timer: 0 means not started, 1 means the bar is shrinking, 2 means
+                // fase tracks the timer: 0 means not started, 1 means the bar is shrinking, 2 means
                 // game over has been triggered.
-                if(k==0){
+                if(fase==0){
                     // Over 50 seconds the bar shrinks by 696/900 of the screen width, which is the
                     // full 696 when w is 900. The head moves by the same amount so it stays at the
                     // end of the bar. The vertical term is always 0.
                     barra.addAction(Actions.sizeBy(w*-696/900,0,50));
                     cabeza.addAction(Actions.moveBy(w*-696/900,0,50));
-                    k=1;
+                    fase=1;
                 }
 
                 // Help appears once the bar is narrower than 340/900 of the screen, which is 340
@@ -426,9 +426,9 @@ public class Level07 extends MyLevel {
                 }
 
                 // The level ends at a width of 1 or less, not exactly 0, because the 30-pixel cut
-                // in myError can push the width below zero. k++ moves k to 2 so this block runs
+                // in myError can push the width below zero. fase++ moves fase to 2 so this block runs
                 // only once.
-                if(k==1&&barra.getWidth()<=1){
+                if(fase==1&&barra.getWidth()<=1){
                     levelStupid.manager.playSound(0);									//sonido de perder
                     gameOver.setSize(400,330);
                     StageLevel07.addAction(Actions.sequence(
@@ -445,7 +445,7 @@ public class Level07 extends MyLevel {
                             })
 
                     ));
-                    k++;
+                    fase++;
                 }
             }
 
@@ -560,8 +560,7 @@ public class Level07 extends MyLevel {
                 float ancho_str = new GlyphLayout(font, label).width;
                 // The label is centred in the 900-wide virtual screen. A 200-wide label starts at
                 // 450-100 = 350.
-                float fontX = game_ancho / 2 - ancho_str / 2;
-                return fontX;
+                return game_ancho / 2 - ancho_str / 2;
             }
 
 

@@ -38,8 +38,8 @@ public class Level08 extends MyLevel {
     SpriteBatch spriteBatch;
     private float game_ancho = 900, game_alto = 600;
 
-    public Level08(final StupidGame modeStupid) {
-        this.levelStupid = modeStupid;
+    public Level08(final StupidGame game) {
+        this.levelStupid = game;
         // The screen size is read once here. Every w/900 and h/600 factor below maps the 900x600
         // design layout onto this size, so a later resize is not picked up.
         w = Gdx.graphics.getWidth();
@@ -78,33 +78,30 @@ public class Level08 extends MyLevel {
     }
 
     public void cargarTexturas() {
-        // String.format is static, so the receiver is ignored and the argument is the key, e.g.
-        // "General/fondo.jpg". Every get in loadTextures must build the same string.
-        assetLevel08.load(path.format(pathGeneral + "fondo.jpg"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "marcoCarga.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "barraCarga.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "cabeza.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "fondoCarga.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "gameOver.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "like.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "pausa.png"), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "sinNada.png"), Texture.class);
+        // Every get in loadTextures must build the same string, e.g. "General/fondo.jpg".
+        assetLevel08.load(pathGeneral + "fondo.jpg", Texture.class);
+        assetLevel08.load(pathGeneral + "marcoCarga.png", Texture.class);
+        assetLevel08.load(pathGeneral + "barraCarga.png", Texture.class);
+        assetLevel08.load(pathGeneral + "cabeza.png", Texture.class);
+        assetLevel08.load(pathGeneral + "fondoCarga.png", Texture.class);
+        assetLevel08.load(pathGeneral + "gameOver.png", Texture.class);
+        assetLevel08.load(pathGeneral + "like.png", Texture.class);
+        assetLevel08.load(pathGeneral + "pausa.png", Texture.class);
+        assetLevel08.load(pathGeneral + "sinNada.png", Texture.class);
 
-        assetLevel08.load(path.format(path + "cortina1.png"), Texture.class);
-        assetLevel08.load(path.format(path + "cortina2.png"), Texture.class);
-        assetLevel08.load(path.format(path + "cruz.png"), Texture.class);
-        assetLevel08.load(path.format(path + "ajo.png"), Texture.class);
-        assetLevel08.load(path.format(path + "mesa.png"), Texture.class);
-        assetLevel08.load(path.format(path + "palo.png"), Texture.class);
-        assetLevel08.load(path.format(path + "matamosca.png"), Texture.class);
-        assetLevel08.load(path.format(path + "vampiro1.png"), Texture.class);
-        assetLevel08.load(path.format(path + "vampiro2.png"), Texture.class);
-        assetLevel08.load(path.format(path + "ventana.png"), Texture.class);
+        assetLevel08.load(path + "cortina1.png", Texture.class);
+        assetLevel08.load(path + "cortina2.png", Texture.class);
+        assetLevel08.load(path + "cruz.png", Texture.class);
+        assetLevel08.load(path + "ajo.png", Texture.class);
+        assetLevel08.load(path + "mesa.png", Texture.class);
+        assetLevel08.load(path + "palo.png", Texture.class);
+        assetLevel08.load(path + "matamosca.png", Texture.class);
+        assetLevel08.load(path + "vampiro1.png", Texture.class);
+        assetLevel08.load(path + "vampiro2.png", Texture.class);
+        assetLevel08.load(path + "ventana.png", Texture.class);
 
-        // The nested format still yields "General/help1.png", which is the key that help1Tex is
-        // fetched with.
-        assetLevel08.load(path.format(path.format(pathGeneral+"help1.png")), Texture.class);
-        assetLevel08.load(path.format(pathGeneral + "help2.png"), Texture.class);
+        assetLevel08.load(pathGeneral+"help1.png", Texture.class);
+        assetLevel08.load(pathGeneral + "help2.png", Texture.class);
 
 
     }
@@ -120,8 +117,8 @@ public class Level08 extends MyLevel {
             Image vampiro2;
             Texture vampiro2Tex;
 
-            int k = 0;
-            int l = 0;
+            int fase = 0;
+            int ganado = 0;
             long timeVampiro;
             int toqueVentana = 0;
 
@@ -136,30 +133,30 @@ public class Level08 extends MyLevel {
 
             @Override
             public void loadTextures() {
-                fondoTex = assetLevel08.get(path.format(pathGeneral + "fondo.jpg"), Texture.class);
-                barraTex = assetLevel08.get(path.format(pathGeneral + "barraCarga.png"), Texture.class);
-                pausaTex = assetLevel08.get(path.format(pathGeneral + "pausa.png"), Texture.class);
-                marcoBarraTex = assetLevel08.get(path.format(pathGeneral + "marcoCarga.png"), Texture.class);
-                gameOverTex = assetLevel08.get(path.format(pathGeneral + "gameOver.png"), Texture.class);
-                likeTex = assetLevel08.get(path.format(pathGeneral + "like.png"), Texture.class);
-                fondoCargaTex = assetLevel08.get(path.format(pathGeneral + "fondoCarga.png"), Texture.class);
-                cabezaTex = assetLevel08.get(path.format(pathGeneral + "cabeza.png"), Texture.class);
-                sinNadaTex = assetLevel08.get(path.format(pathGeneral + "sinNada.png"), Texture.class);
+                fondoTex = assetLevel08.get(pathGeneral + "fondo.jpg", Texture.class);
+                barraTex = assetLevel08.get(pathGeneral + "barraCarga.png", Texture.class);
+                pausaTex = assetLevel08.get(pathGeneral + "pausa.png", Texture.class);
+                marcoBarraTex = assetLevel08.get(pathGeneral + "marcoCarga.png", Texture.class);
+                gameOverTex = assetLevel08.get(pathGeneral + "gameOver.png", Texture.class);
+                likeTex = assetLevel08.get(pathGeneral + "like.png", Texture.class);
+                fondoCargaTex = assetLevel08.get(pathGeneral + "fondoCarga.png", Texture.class);
+                cabezaTex = assetLevel08.get(pathGeneral + "cabeza.png", Texture.class);
+                sinNadaTex = assetLevel08.get(pathGeneral + "sinNada.png", Texture.class);
 
 
-                cortina1Tex = assetLevel08.get(path.format(path + "cortina1.png"), Texture.class);
-                cortina2Tex = assetLevel08.get(path.format(path + "cortina2.png"), Texture.class);
-                matamoscaTex = assetLevel08.get(path.format(path + "matamosca.png"), Texture.class);
-                cruzTex = assetLevel08.get(path.format(path + "cruz.png"), Texture.class);
-                mesaTex = assetLevel08.get(path.format(path + "mesa.png"), Texture.class);
-                ajoTex = assetLevel08.get(path.format(path + "ajo.png"), Texture.class);
-                paloTex = assetLevel08.get(path.format(path + "palo.png"), Texture.class);
-                vampiro1Tex = assetLevel08.get(path.format(path + "vampiro1.png"), Texture.class);
-                vampiro2Tex = assetLevel08.get(path.format(path + "vampiro2.png"), Texture.class);
-                ventanaTex = assetLevel08.get(path.format(path + "ventana.png"), Texture.class);
+                cortina1Tex = assetLevel08.get(path + "cortina1.png", Texture.class);
+                cortina2Tex = assetLevel08.get(path + "cortina2.png", Texture.class);
+                matamoscaTex = assetLevel08.get(path + "matamosca.png", Texture.class);
+                cruzTex = assetLevel08.get(path + "cruz.png", Texture.class);
+                mesaTex = assetLevel08.get(path + "mesa.png", Texture.class);
+                ajoTex = assetLevel08.get(path + "ajo.png", Texture.class);
+                paloTex = assetLevel08.get(path + "palo.png", Texture.class);
+                vampiro1Tex = assetLevel08.get(path + "vampiro1.png", Texture.class);
+                vampiro2Tex = assetLevel08.get(path + "vampiro2.png", Texture.class);
+                ventanaTex = assetLevel08.get(path + "ventana.png", Texture.class);
 
-                help1Tex = assetLevel08.get(path.format(pathGeneral + "help1.png"), Texture.class);
-                help2Tex = assetLevel08.get(path.format(pathGeneral + "help2.png"), Texture.class);
+                help1Tex = assetLevel08.get(pathGeneral + "help1.png", Texture.class);
+                help2Tex = assetLevel08.get(pathGeneral + "help2.png", Texture.class);
 
                 super.loadTextures();
             }
@@ -295,10 +292,10 @@ public class Level08 extends MyLevel {
                             cortina1.addAction(Actions.moveTo(114 * w / 900, 160 * h / 600, 0.1f));
                         }
                         // Each curtain checks both positions on every drag. Once the window is
-                        // open, l = 3 starts the reveal, and render ends the level 1.5 s after
+                        // open, ganado = 3 starts the reveal, and render ends the level 1.5 s after
                         // timeVampiro.
                         if (cortina1.getX() * 900 / w < 50 && cortina2.getX() * 900 / w > 225) {
-                            l = 3;
+                            ganado = 3;
                             // vampiro2 is built with size 0, so it stays invisible until this
                             // point. It then fades in from alpha 0 over 1 s.
                             vampiro2.setSize(193 * w / 900, 265 * h / 600);
@@ -326,7 +323,7 @@ public class Level08 extends MyLevel {
                         }
 
                         if (cortina1.getX() * 900 / w < 50 && cortina2.getX() * 900 / w > 225) {
-                            l = 3;
+                            ganado = 3;
                             vampiro2.setSize(193 * w / 900, 265 * h / 600);
                             vampiro2.addAction(Actions.sequence(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(1f))));
                             marcoBarra.setSize(0, 0);
@@ -361,13 +358,13 @@ public class Level08 extends MyLevel {
             }
 
             public void carga() {
-                // k tracks the bar: 0 means not started, 1 means shrinking, 2 means game over
+                // fase tracks the bar: 0 means not started, 1 means shrinking, 2 means game over
                 // already queued. The bar loses its full 696 design units over 50 s, and the head
                 // moves with it.
-                if (k == 0) {
+                if (fase == 0) {
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
                     cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-                    k = 1;
+                    fase = 1;
                 }
 
                 // The help button has size 0 until the bar falls below 340 design units. At that
@@ -376,9 +373,9 @@ public class Level08 extends MyLevel {
                     help.setSize(48, 48);
                 }
 
-                // The k++ below makes sure the game-over sequence is queued once, not on every
+                // The fase++ below makes sure the game-over sequence is queued once, not on every
                 // frame.
-                if (k == 1 && barra.getWidth() <= 1) {
+                if (fase == 1 && barra.getWidth() <= 1) {
                     levelStupid.manager.playSound(0);
                     gameOver.setSize(400, 330);
                     StageLevel08.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0), Actions.alpha(0),
@@ -390,7 +387,7 @@ public class Level08 extends MyLevel {
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })));
-                    k++;
+                    fase++;
                 }
             }
 
@@ -485,7 +482,7 @@ public class Level08 extends MyLevel {
                     carga();
                     // The reveal stays on screen for 1.5 s before the stage fades out. The level
                     // then adds 10 IQ and starts escena9.
-                    if (l == 3 && TimeUtils.millis() - timeVampiro > 1500) {
+                    if (ganado == 3 && TimeUtils.millis() - timeVampiro > 1500) {
                         StageLevel08.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.sizeTo(0, 0), Actions.alpha(0),
                                 Actions.run(new Runnable() {
                                     @Override
@@ -522,8 +519,7 @@ public class Level08 extends MyLevel {
                 float ancho_str = new GlyphLayout(font, text).width;
                 // This centres the text across the 900-unit width. A 300-unit string starts at 450
                 // - 150 = 300.
-                float fontX = game_ancho / 2 - ancho_str / 2;
-                return fontX;
+                return game_ancho / 2 - ancho_str / 2;
             }
         };
     }

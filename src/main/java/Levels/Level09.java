@@ -93,8 +93,8 @@ public class Level09 extends MyLevel {
             Stage StageLevel09;
             Texture fondoTex, n0Tex, n1Tex, n4Tex, barraTex, pausaTex, marcoBarraTex, gameOverTex, likeTex, fondoCargaTex, cabezaTex, sinNadaTex, divisionTex, puntoTex, rptaTex, circuloTex, textoTex, help1Tex, help2Tex;
             MyActor fondo, n01, n11, n02, n12, n41, n42, n43, n44, n45, barra, pausa, marcoBarra, gameOver, like, fondoCarga, cabeza, sinNada, division, punto, rpta, circulo1, circulo2, circulo3, circulo4, circulo5, help, error1;
-            // k tracks the timer: 0 means not started, 1 running, 2 game over already queued.
-            int k = 0, l = 0;
+            // fase tracks the timer: 0 means not started, 1 running, 2 game over already queued.
+            int fase = 0, ganado = 0;
 
             @Override
             public void declarate() {
@@ -277,8 +277,8 @@ public class Level09 extends MyLevel {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // A second tap while the win fades out would queue the win again.
-                        if (l == 3) return;
-                        l = 3;
+                        if (ganado == 3) return;
+                        ganado = 3;
                         like.setSize(100, 90);
                         // The assets are disposed only after the fade-out has finished, so no
                         // texture is released while it is still being drawn. Level 10 starts after
@@ -315,19 +315,19 @@ public class Level09 extends MyLevel {
                 if (cantiError == 20 && levelStupid.score > 20) {
                     levelStupid.score -= cantiError;
                 }
-                cabeza.setPosition(cabeza.getX() * (float) (900) / w - 30, 497);
+                cabeza.setPosition(cabeza.getX() * 900 / w - 30, 497);
 
                 super.myError(cantiError);
             }
 
             public void carga() {
-                if (k == 0) {
+                if (fase == 0) {
                     // Runs once, on the first unpaused frame. Over 50 s the bar shrinks and the
                     // head moves left by 696 design pixels scaled to the screen, so the head
                     // follows the bar's end. With w = 1800 both move by -1392.
-                    barra.addAction(Actions.sizeBy((float) (w * -696 / 900), 0, 50));
-                    cabeza.addAction(Actions.moveBy((float) (w * -696 / 900), 0, 50));
-                    k = 1;
+                    barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
+                    cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
+                    fase = 1;
                 }
                 // Shows the help button once the bar is under 340/900 of the screen width. With w
                 // = 900 and no errors, that is after about 25.6 s of the 50 s.
@@ -335,10 +335,10 @@ public class Level09 extends MyLevel {
                     help.setSize(48, 48);
                 }
 
-                // k becomes 2 after this block, so the game-over sequence is queued only once. The
+                // fase becomes 2 after this block, so the game-over sequence is queued only once. The
                 // test is <= 1 rather than 0 so the end is still caught when the width does not
                 // land on exactly zero.
-                if (k == 1 && barra.getWidth() <= 1) {
+                if (fase == 1 && barra.getWidth() <= 1) {
                     levelStupid.manager.playSound(0);
                     gameOver.setSize(400, 330);
                     // Same order as on success: fade out first, then dispose, then switch to the
@@ -351,7 +351,7 @@ public class Level09 extends MyLevel {
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
-                    k++;
+                    fase++;
                 }
             }
 
@@ -478,8 +478,7 @@ public class Level09 extends MyLevel {
                 float ancho_str;
                 ancho_str = new GlyphLayout(font, text).width;
                 // Centers the text in the 900-wide camera space. Text 200 wide starts at 350.
-                float fontX = (game_ancho / 2) - (ancho_str / 2);
-                return fontX;
+                return (game_ancho / 2) - (ancho_str / 2);
             }
         };
     }

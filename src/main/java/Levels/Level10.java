@@ -132,10 +132,10 @@ public class Level10 extends MyLevel {
 				blancoIzq, blancoDer, n01, n02, n11, n12, n21, n22, n31, n32, n41, n42, n51, n52, n61, n62, n71, n72, n81, n82, n91, n92,
 				texto, pirata, listo, help;
 			Stage StageLevel10;
-			// contador is the number the player has picked, kept between 0 and 15. k tracks the
+			// contador is the number the player has picked, kept between 0 and 15. fase tracks the
 			// timer bar: 0 means not started, 1 means running, 2 means game over already
 			// triggered.
-			int k=0,l=0,contador=0;
+			int fase=0,ganado=0,contador=0;
 			
 			@Override
 			public void declarate() {loadTextures(); loadActors(); loadEvents(); loadStage(); super.declarate();}
@@ -313,14 +313,14 @@ public class Level10 extends MyLevel {
 					}
 					
 					@Override
-					public void touchUp(InputEvent arg0, float arg1, float arg2,
-							int arg3, int arg4) {
+					public void touchUp(InputEvent event, float x, float y,
+							int pointer, int button) {
 						// Stops carga and stage actions while the help screen is open. show()
 						// clears the flag when this scene returns.
 						estadoPausa=true;
 						help.setRegion(help1Tex);
 						levelStupid.ayuda(Level10.this,10,levelStupid.player.getLanguage());
-						super.touchUp(arg0, arg1, arg2, arg3, arg4);
+						super.touchUp(event, x, y, pointer, button);
 					}
 				});
 				
@@ -753,7 +753,7 @@ public class Level10 extends MyLevel {
 						// Only 10 is accepted. Any other value costs a penalty of 5 through
 						// myError.
 						if (contador==10) {
-							l=3;
+							ganado=3;
 							marcoBarra.setSize(0, 0);
 							like.setSize(100, 90);
 							
@@ -815,12 +815,12 @@ public class Level10 extends MyLevel {
 			
 			// Called on every unpaused frame from render, so each step is guarded to run once.
 			public void carga(){	
-				if (k==0) {
+				if (fase==0) {
 					// Starts a 50-second shrink of the bar and head by 696 design units, converted
 					// to screen pixels. With w = 1800, that is -1392.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0f, 50f));
 					cabeza.addAction(Actions.moveBy(w* -696/900, 0, 50));
-					k=1;
+					fase=1;
 				}
 				
 				// The help button stays at size 0 until less than 340 design units of bar remain.
@@ -828,9 +828,9 @@ public class Level10 extends MyLevel {
 					help.setSize(48, 48);
 				}
 				
-				// Game over fires once the bar has run out. k++ moves k to 2, so this block cannot
+				// Game over fires once the bar has run out. fase++ moves fase to 2, so this block cannot
 				// fire again on later frames.
-				if (k==1 && barra.getWidth()<=1) {
+				if (fase==1 && barra.getWidth()<=1) {
 					levelStupid.manager.playSound(0);
 					
 					gameOver.setSize(400,330);
@@ -851,7 +851,7 @@ public class Level10 extends MyLevel {
 									})
 									)
 							);
-					k++;
+					fase++;
 				}
 			}
 			
