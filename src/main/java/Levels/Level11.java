@@ -24,7 +24,7 @@ public class Level11 extends MyLevel {
 
     Escena escena11;
     SpriteBatch spriteBatch;
-    private com.badlogic.gdx.graphics.OrthographicCamera camera;
+    private OrthographicCamera camera;
     BitmapFont font_IQ;
     BitmapFont font_TEXTO;
     AssetManager assetLevel11;
@@ -140,7 +140,7 @@ public class Level11 extends MyLevel {
 
 
             Stage StageLevel11;
-            int phase = 0, state = 0, contador = 0;
+            int fase = 0, ganado = 0, contador = 0;
 
             @Override
             public void declarate() {
@@ -256,7 +256,7 @@ public class Level11 extends MyLevel {
                         contador++;
                         // the level is won on the fifth tap of the text button
                         if (contador == 5) {
-                            state = 3;
+                            ganado = 3;
                             marcoBarra.setSize(0, 0);
                             like.setSize(100, 90);
                             levelStupid.manager.playSound(1);
@@ -342,21 +342,21 @@ public class Level11 extends MyLevel {
             }
 
             public void carga() {
-                if (phase == 0) {
+                if (fase == 0) {
                     // Phase 0 runs once: over 50 seconds the bar shrinks by 696 design units
                     // scaled to screen width, and the head moves left by the same amount. With w =
                     // 900 that is about 13.9 units per second.
                     barra.addAction(Actions.sizeBy(w * (-696) / 900, 0, 50));
                     cabeza.addAction(Actions.moveBy(w * (-696) / 900, 0, 50));
-                    phase = 1;
+                    fase = 1;
                 }
                 // The help button starts at size 0 and is shown only once the bar is narrower than
                 // 340 design units.
                 if (barra.getWidth() < w * (340) / 900)  help.setSize(48,48);
-                // The phase check makes the time-out fire only once, because phase++ moves it to
+                // The fase check makes the time-out fire only once, because fase++ moves it to
                 // 2. Testing for <= 1 rather than 0 also catches a width left fractional or pushed
                 // below zero by errors.
-                if (phase == 1 && barra.getWidth() <= 1) {
+                if (fase == 1 && barra.getWidth() <= 1) {
                     levelStupid.manager.playSound(0);
                     gameOver.setSize(400, 330);
                     // The level's assets are disposed only after the fade has run, so they are
@@ -370,7 +370,7 @@ public class Level11 extends MyLevel {
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
-                    phase++;
+                    fase++;
                 }
             }
 
@@ -457,7 +457,7 @@ public class Level11 extends MyLevel {
                 font_TEXTO.setColor(1, 0.1f, 0, 1);
                 spriteBatch.begin();
                 font_IQ.draw(spriteBatch,  "IQ:  " +
-                        ((double) Math.rint(levelStupid.score * 1000) / 1000), 50, 500);
+                        (Math.rint(levelStupid.score * 1000) / 1000), 50, 500);
                 font_TEXTO.draw(spriteBatch, "Tekan                  5 kali", getFontX(font_TEXTO,"Tekan                  5 kali"), 470);
                 spriteBatch.end();
                 super.render(delta);
@@ -466,8 +466,7 @@ public class Level11 extends MyLevel {
             // gives x = 450 - 150 = 300.
             private float getFontX(BitmapFont font, CharSequence text){
                 float ancho_str = new GlyphLayout(font, text).width;
-                float fontX = game_ancho / 2 - ancho_str / 2;
-                return fontX;
+                return game_ancho / 2 - ancho_str / 2;
             }
         };
 

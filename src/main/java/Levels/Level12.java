@@ -26,7 +26,7 @@ public class Level12 extends MyLevel {
 	String path = "Level12/";
 	String pathGeneral = "General/";
 	AssetManager assetLevel12;
-	Escena escena11;
+	Escena escena12;
 
 	boolean tocados;
 
@@ -101,7 +101,7 @@ public class Level12 extends MyLevel {
 		scenePrincipal = new Escena() {
 
 			Stage StageLevel12;
-			int cargaStep = 0;
+			int fase = 0;
 
 			Texture fondoTex;
 			MyActor fondo;
@@ -160,7 +160,7 @@ public class Level12 extends MyLevel {
 			Texture help1Tex, help2Tex;
 			MyActor help;
 
-			int palancaState = 0;
+			int ganado = 0;
 			int toqueIzq = 0;
 			int toqueDer = 0;
 
@@ -369,7 +369,7 @@ public class Level12 extends MyLevel {
 				// pressed at the same time. A touch on one signal while the other is not held
 				// counts as an error.
 				if (toqueDer == 1 && toqueIzq == 1) {
-					palancaState = 3;
+					ganado = 3;
 					marcoBarra.setSize(0, 0);
 					like.setSize(100, 90);
 					// Once set, further touches neither count nor reset the counters, so the win
@@ -401,17 +401,17 @@ public class Level12 extends MyLevel {
 				// Step 0 starts a single 50-second shrink of the bar and a matching slide of the
 				// head. Step 1 waits for the bar to run out, and step 2 stops the game over from
 				// firing again.
-				if (cargaStep == 0) {
+				if (fase == 0) {
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-					cargaStep = 1;
+					fase = 1;
 				}
 				// The help button has size 0 until less than 340 of the 696 design units of bar
 				// remain.
 				if (barra.getWidth() < 340 * w / 900) {
 					help.setSize(48, 48);
 				}
-				if ((cargaStep == 1) && barra.getWidth() <= 1) {
+				if ((fase == 1) && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel12.addAction(Actions.sequence(Actions.fadeOut(.2f), Actions.sizeTo(0, 0), Actions.alpha(0),
@@ -423,7 +423,7 @@ public class Level12 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					cargaStep++;
+					fase++;
 				}
 
 			}
@@ -531,8 +531,7 @@ public class Level12 extends MyLevel {
 				float ancho_str = new GlyphLayout(font, str).width;
 				// This centres the text on the 900-wide camera. A 200-wide string starts at 450 -
 				// 100 = 350.
-				float fontX = (game_ancho / 2) - (ancho_str / 2);
-				return fontX;
+				return (game_ancho / 2) - (ancho_str / 2);
 			}
 		};
 	}

@@ -96,7 +96,7 @@ public class Level13 extends MyLevel{
 			
 			Stage StageLevel13;			
 			
-			Texture fondotex,barraTex,marcoBarraTex,cabezaTex,fondoCargaTex,
+			Texture fondoTex,barraTex,marcoBarraTex,cabezaTex,fondoCargaTex,
 					gameOverTex,likeTex,pausaTex, help1Tex, help2Tex;
 			MyActor fondo,barra,marcoBarra,cabeza,fondoCarga,
 					gameOver,help,like,pausa;			
@@ -110,7 +110,7 @@ public class Level13 extends MyLevel{
 			MyActor texto;
 			
 			
-			int k=0,l=0;
+			int fase=0,ganado=0;
 			
 			
 			
@@ -126,7 +126,7 @@ public class Level13 extends MyLevel{
 			@Override
 			public void loadTextures() {		
 				
-				fondotex=assetLevel13.get(pathGeneral+"fondo.jpg",Texture.class);
+				fondoTex=assetLevel13.get(pathGeneral+"fondo.jpg",Texture.class);
 				barraTex= assetLevel13.get(pathGeneral+"barraCarga.png",Texture.class);
 				pausaTex=assetLevel13.get(pathGeneral+"pausa.png",Texture.class);
 				marcoBarraTex=assetLevel13.get(pathGeneral+"marcoCarga.png", Texture.class);
@@ -149,7 +149,7 @@ public class Level13 extends MyLevel{
 			public void loadActors() {					
 				
 				
-				fondo=new MyActor(fondotex); 
+				fondo=new MyActor(fondoTex); 
 				fondo.setBounds(0, 85, 900, 515);
 				
 				paisaje=new MyActor(paisajeTex);
@@ -206,8 +206,8 @@ public class Level13 extends MyLevel{
 					
 					public void clicked(InputEvent event, float x,float y){														
 						// A second tap while the win fades out would queue the win again.
-						if (l == 3) return;
-						l=3;
+						if (ganado == 3) return;
+						ganado=3;
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
 						levelStupid.manager.playSound(1);
@@ -272,24 +272,24 @@ public class Level13 extends MyLevel{
 					levelStupid.score-=cantiError;
 				}
 				// Keeps the head at the bar's end, moved by the same 30 units.
-				cabeza.setPosition(cabeza.getX()*(float)900/w-30, 497);
+				cabeza.setPosition(cabeza.getX()*900/w-30, 497);
 				super.myError(cantiError);
 			}	
 			
 			public void carga(){				
-				if(k==0){
-					// Runs once, with k set to 1: over 50 seconds the bar shrinks by its full
+				if(fase==0){
+					// Runs once, with fase set to 1: over 50 seconds the bar shrinks by its full
 					// width in screen units (696 when w = 900) and the head slides along with it.
 					barra.addAction(Actions.sizeBy(w*(-696)/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w*(-696)/900, 0, 50));
-					k=1;   					
+					fase=1;   					
 				}
 				// Help appears once the bar is under 340/900 of screen width, 340 when w = 900.
 				if(barra.getWidth()<w*(340)/900){
 					help.setSize(48, 48);
 				}
-				// The k == 1 check plus k++ ensures the game over sequence is queued only once.
-				if(k==1&& barra.getWidth()<=1){
+				// The fase == 1 check plus fase++ ensures the game over sequence is queued only once.
+				if(fase==1&& barra.getWidth()<=1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel13.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.sizeTo(0,0),
@@ -301,7 +301,7 @@ public class Level13 extends MyLevel{
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					k++;
+					fase++;
 				}
 			}
 
@@ -420,8 +420,7 @@ public class Level13 extends MyLevel{
 			        float ancho_str = new GlyphLayout(font, m).width;
 			        // Centres the string across the 900-unit width: a 300-wide string starts at
 			        // 300.
-			        float fontX = game_ancho / 2 - (ancho_str / 2);	        
-			        return fontX;
+			        return game_ancho / 2 - (ancho_str / 2);
 			    }		
 				
 		};

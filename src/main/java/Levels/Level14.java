@@ -126,11 +126,11 @@ public class Level14 extends MyLevel {
 	public void loadScenes(){
 		scenePrincipal = new Escena(){
 			//texturas
-			Texture fondoTex,barraTex, marcoBarraTex, cabezaTex, fondoCargaTex, gameOverTex, likeTex, pausaTex, focoOnTex, focoOffTex, focoRotoTex, interruptorOnTex, interrruptorOffTex, paloTex, help1Tex, help2Tex;
+			Texture fondoTex,barraTex, marcoBarraTex, cabezaTex, fondoCargaTex, gameOverTex, likeTex, pausaTex, focoOnTex, focoOffTex, focoRotoTex, interruptorOnTex, interruptorOffTex, paloTex, help1Tex, help2Tex;
 			//actores
 			MyActor  fondo, barra,marcoBarra, cabeza, fondoCarga, gameOver, like, pausa, focoIzqOn, focoIzqOff, focoRotoIzq, focoDerOn, focoDerOff,  focoRotoDer, interruptorIzqOff, interruptorIzqOn, interruptorDerOff, interruptorDerOn, palo, help;
 			//timer ciclos
-			int k =0, l =0;
+			int fase =0, ganado =0;
 			//grand time
 			long time;
 
@@ -170,7 +170,7 @@ public class Level14 extends MyLevel {
 				focoOffTex = assetLevel14.get(path+"focoOff.png", Texture.class);
 				focoRotoTex = assetLevel14.get(path+"focoRoto.png", Texture.class);
 				interruptorOnTex = assetLevel14.get(path+"interruptorOn.png", Texture.class);
-				interrruptorOffTex = assetLevel14.get(path+"interruptorOff.png", Texture.class);
+				interruptorOffTex = assetLevel14.get(path+"interruptorOff.png", Texture.class);
 				paloTex = assetLevel14.get(path+"palo.png", Texture.class);
 
 				help1Tex = assetLevel14.get(pathGeneral+"help1.png", Texture.class);
@@ -206,13 +206,13 @@ public class Level14 extends MyLevel {
 				focoRotoDer = new MyActor(focoRotoTex);
 				focoRotoDer.setBounds(592, 128, 0, 0);
 
-				interruptorIzqOff = new MyActor (interrruptorOffTex);
+				interruptorIzqOff = new MyActor (interruptorOffTex);
 				interruptorIzqOff.setBounds(338, 128, 62, 117);
 				
 				interruptorIzqOn = new MyActor (interruptorOnTex);
 				interruptorIzqOn.setBounds(338, 128, 0, 0);
 				
-				interruptorDerOff = new MyActor (interrruptorOffTex);
+				interruptorDerOff = new MyActor (interruptorOffTex);
 				interruptorDerOff.setBounds(518, 128, 0, 0);
 				
 				interruptorDerOn = new MyActor (interruptorOnTex);
@@ -449,10 +449,10 @@ public class Level14 extends MyLevel {
 							focoDerOff.setSize(0,0);
 							focoRotoDer.setSize(160, 180);
 							// The level is won only once both lamps are broken. This stores the
-							// moment and sets l=3 so render waits 1000 ms before leaving.
+							// moment and sets ganado=3 so render waits 1000 ms before leaving.
 							if (fRotoIzq && fRotoDer){
 								time = TimeUtils.millis();
-								l=3;
+								ganado=3;
 							}
 						}
 						
@@ -463,7 +463,7 @@ public class Level14 extends MyLevel {
 							focoRotoIzq.setSize(160, 180);
 							if (fRotoIzq && fRotoDer){
 								time = TimeUtils.millis();
-								l=3;
+								ganado=3;
 							}
 						}
 
@@ -496,12 +496,12 @@ public class Level14 extends MyLevel {
 			}
 
 			public void carga(){
-				if(k==0){
+				if(fase==0){
 					// This runs on the first frame only. It shrinks the bar and moves the head
 					// left by the same amount over 50 s. With w=900 the amount is 696.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
-					k=1;
+					fase=1;
 				}
 				
 				/************************************************************ayuda aqui *************************************************************/
@@ -510,7 +510,7 @@ public class Level14 extends MyLevel {
 				}
 
 				//game over
-				if(k==1&&barra.getWidth()<=1){
+				if(fase==1&&barra.getWidth()<=1){
 
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400,330);
@@ -526,7 +526,7 @@ public class Level14 extends MyLevel {
 						}
 					})));
 
-					k++;
+					fase++;
 				}
 
 			}
@@ -644,7 +644,7 @@ public class Level14 extends MyLevel {
 				if (!Level14.this.estadoPausa){
 					carga();
 
-					if(l==3){
+					if(ganado==3){
 						if(TimeUtils.millis()-time>1000){
 							marcoBarra.setSize(0, 0);
 							like.setSize(100, 90);
@@ -663,8 +663,8 @@ public class Level14 extends MyLevel {
 
 								}
 							})));
-							// l moves past 3, so the exit is queued only once.
-							l++;
+							// ganado moves past 3, so the exit is queued only once.
+							ganado++;
 						}
 					}
 
@@ -694,8 +694,7 @@ public class Level14 extends MyLevel {
 				float ancho_str = new GlyphLayout(font, str).width;
 				// This centres the text in the 900-wide design space. A string 300 wide starts at
 				// 300.
-				float fontX= game_ancho/2-ancho_str/2;
-				return fontX;
+				return game_ancho/2-ancho_str/2;
 
 			}
 

@@ -110,7 +110,7 @@ public class Level15 extends MyLevel{
 			
 			//Declarar Texturas			
 			Texture fondoTex,palabraCelesteTex,palabraNaranjaTex,palabraRojoTex,palabraRosadoTex,palabraVerdeTex ,barraTex,cabezaTex,fondoCargaTex,marcoBarraTex,gameOverTex ,likeTex,pausaTex,celesteTex,naranjaTex,rojoTex,verdeTex,help1Tex,help2Tex,textoTex ;
-			int k=0,l=0;
+			int fase=0,ganado=0;
 			@Override
 			public void declarate() {
 				loadTextures();
@@ -238,8 +238,8 @@ public class Level15 extends MyLevel{
 					public void clicked (InputEvent event,float x, float y) 
 					{
 						// A second tap while the win fades out would queue the win again.
-						if (l == 3) return;
-						l=3;
+						if (ganado == 3) return;
+						ganado=3;
 						levelStupid.manager.playSound(1);
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
@@ -311,21 +311,21 @@ public class Level15 extends MyLevel{
 
 			public void carga()
 			{
-				// k moves from 0 to 1 to 2. At 0 the bar and head actions start once, at 1 an
+				// fase moves from 0 to 1 to 2. At 0 the bar and head actions start once, at 1 an
 				// empty bar is watched for, and raising it to 2 keeps the game-over sequence from
 				// being queued again on later frames.
-				if(k==0){
+				if(fase==0){
 					// The bar and the head lose w*696/900 over 50 seconds, so with w at 900 the
 					// full 696-wide bar is empty after 50 seconds.
 					barra.addAction(sizeBy(w*-696/900,0,50));
 					cabeza.addAction(moveBy(w*-696/900, 0,50));
-					k=1;
+					fase=1;
 				}
 				// Help gets a size and becomes touchable only after the bar drops below w*340/900.
 				if (barra.getWidth()<w*340/900)
 					help.setSize(48, 48);
 
-				if (k==1&&barra.getWidth()<=1)
+				if (fase==1&&barra.getWidth()<=1)
 				{
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
@@ -337,7 +337,7 @@ public class Level15 extends MyLevel{
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
-					k++;
+					fase++;
 				}
 			}
 
@@ -503,8 +503,7 @@ public class Level15 extends MyLevel{
 				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text in the 900-unit camera width; text 300 wide starts at x
 				// 450-150=300.
-				float fontX = (game_ancho/2)-(ancho_str/2);
-				return fontX;
+				return (game_ancho/2)-(ancho_str/2);
 			}
 
 		};

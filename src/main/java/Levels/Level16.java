@@ -97,9 +97,9 @@ public class Level16 extends MyLevel{
 			MyActor 
 			fondo,barra,pausa,marcoBarra,gameOver,like,fondoCarga,cabeza,chica,chicoNormal,chicoVolteado,
 			texto,dinero,ventanilla,help;
-			// k tracks the timer: 0 means not started, 1 means running, 2 means game over already
-			// triggered. l is set on a win.
-			int k = 0,l = 0;
+			// fase tracks the timer: 0 means not started, 1 means running, 2 means game over already
+			// triggered. ganado is set on a win.
+			int fase = 0,ganado = 0;
 
 			public void declarate(){
 				loadTextures();
@@ -194,7 +194,7 @@ public class Level16 extends MyLevel{
 						if(sacarDinero){
 							dinero.setSize(0, 0);
 							levelStupid.manager.playSound(1);
-							l = 3;
+							ganado = 3;
 							marcoBarra.setSize(0, 0);
 							like.setSize(100,90);
 							StageLevel16.addAction(Actions.sequence( Actions.fadeOut(.5f),Actions.sizeTo(0,0),Actions.alpha(0),Actions.run(new Runnable(){
@@ -230,20 +230,20 @@ public class Level16 extends MyLevel{
 			long timeChico;
 			// Called every frame while not paused.
 			public void carga(){
-				if(k==0){
+				if(fase==0){
 					// Shrinks the bar and moves the head left by the same amount over 50 seconds.
 					// With w = 900 that is 696 px, about 13.9 px per second.
 					barra.addAction(Actions.sizeBy(w * -696 / 900,0, 50));
 					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-					k=1;
+					fase=1;
 				}
 				// The help button appears once the bar falls below 340/900 of the screen width.
 				if(barra.getWidth()<w * 340 / 900){
 					help.setSize(48,48);
 				}
-				// Game over fires once, when the bar is nearly empty. Raising k to 2 stops it from
+				// Game over fires once, when the bar is nearly empty. Raising fase to 2 stops it from
 				// firing again on later frames.
-				if(k==1 && barra.getWidth() <= 1){
+				if(fase==1 && barra.getWidth() <= 1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel16.addAction(Actions.sequence(
@@ -255,7 +255,7 @@ public class Level16 extends MyLevel{
 
 								}
 							})));
-					k++;
+					fase++;
 				}
 			}
 			public void loadStage(){
@@ -367,8 +367,7 @@ public class Level16 extends MyLevel{
 				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text on the 900-unit width of the font camera, not on the screen's
 				// pixel width.
-				float fontX = (game_ancho / 2) - (ancho_str / 2);
-				return fontX;
+				return (game_ancho / 2) - (ancho_str / 2);
 			}
 		};
 	}

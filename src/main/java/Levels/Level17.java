@@ -112,10 +112,10 @@ public class Level17 extends MyLevel {
 			MyActor barra,texto;
 			Texture textoTex,barraTex;
 			
-			// k is 0 before the countdown starts, 1 while it runs, and 2 after time-out.
+			// fase is 0 before the countdown starts, 1 while it runs, and 2 after time-out.
 			// ncorazones must equal the eight heart actors, because the level is won when it
 			// reaches zero.
-			int k=0,ncorazones=8;
+			int fase=0,ncorazones=8;
 			
 			@Override
 			public void declarate() {
@@ -319,22 +319,22 @@ public class Level17 extends MyLevel {
 			}
 			
 			public void carga() {
-				if(k==0) {
+				if(fase==0) {
 					// On the first frame only, the bar starts shrinking and the head moves left by
 					// the same amount over 50 seconds, so the head stays at the bar's end. With
 					// w=900, the 696-wide bar reaches zero after 50 seconds.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
-					k=1;
+					fase=1;
 				}
 				// The help button has size 0, and so cannot be seen or touched, until the bar
 				// falls below 340/900 of the screen width.
 				if(barra.getWidth()<w*340/900) {
 					help.setSize(48, 48);
 				}
-				// k++ moves k to 2, so the time-out sequence is queued only once even though carga
+				// fase++ moves fase to 2, so the time-out sequence is queued only once even though carga
 				// runs every frame.
-				if(k==1&&barra.getWidth()<=1)
+				if(fase==1&&barra.getWidth()<=1)
 				{
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
@@ -346,7 +346,7 @@ public class Level17 extends MyLevel {
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
-					k++;
+					fase++;
 				}
 			}
 			
@@ -481,8 +481,7 @@ public class Level17 extends MyLevel {
 				float ancho_str=new GlyphLayout(font, str).width;
 				// Centres the text in the 900-unit-wide camera space. A 300-wide string starts at
 				// x=300.
-				float fontX=game_ancho/2-ancho_str/2;
-				return fontX;
+				return game_ancho/2-ancho_str/2;
 			}
 			
 		};

@@ -105,7 +105,7 @@ public class Level18 extends MyLevel{
 			MyActor barra, marcoBarra, cabeza, fondoCarga, texto, mesa, baldeLleno, gameOver, like, fondo, pausa, help;
 			Image baldeVacio, derretido1, derretido2, hielo3, hielo2, hielo1;
 			MyActor sinNada;
-			int k=0, l=0;
+			int fase=0, ganado=0;
 			long time;
 			float cubo1 = 1.0f, cubo2 = 1.0f, cubo3 = 1.0f;
 			@Override
@@ -245,8 +245,8 @@ public class Level18 extends MyLevel{
 								// Win, once: fade the stage out, then award 10 IQ and move to level 19.
 								// The asset manager is disposed only inside the run step, after
 								// the fade has finished.
-								if (cubo3 < 0 && l != 3){
-									l = 3;
+								if (cubo3 < 0 && ganado != 3){
+									ganado = 3;
 									marcoBarra.setSize(0, 0);
 									like.setSize(100, 90);
 									StageLevel18.addAction(Actions.sequence(Actions.fadeOut(.5f), Actions.sizeTo(0, 0), Actions.alpha(0), Actions.run(new Runnable(){
@@ -288,20 +288,20 @@ public class Level18 extends MyLevel{
 				});
 				super.loadEvents();
 			}
-			// k runs the timer as a state machine. At 0 it starts a 50-second shrink of the bar
+			// fase runs the timer as a state machine. At 0 it starts a 50-second shrink of the bar
 			// and a slide of the head. At 1 it waits for the bar to empty. At 2 or more it does
 			// nothing, so the game-over sequence is queued only once.
 			public void carga(){
-				if(k==0){
+				if(fase==0){
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
-					k = 1;
+					fase = 1;
 				}
 				// Below 340 of 900 design units of bar (for example 680 px on a 1800 px screen),
 				// the help button appears.
 				if(barra.getWidth() < 340*w/900)
 					help.setSize(48, 48);
-				if(k==1 && barra.getWidth() <= 1){
+				if(fase==1 && barra.getWidth() <= 1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel18.addAction(Actions.sequence(Actions.fadeOut(.2f), Actions.sizeTo(0, 0), Actions.alpha(0), Actions.run(new Runnable(){
@@ -311,13 +311,13 @@ public class Level18 extends MyLevel{
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
-					k++;
+					fase++;
 				}
 			}
 			// A mistake shortens the bar and moves the head left by 30. Only penalties of 5 or 20
 			// take IQ, and only when the score is above that amount.
 			public void myError(int cantiError){
-				barra.setWidth(barra.getWidth()*(float)(900/w)-30);
+				barra.setWidth(barra.getWidth()*(900/w)-30);
 				levelStupid.manager.playSound(2);
 				if (cantiError== 5 && levelStupid.score>5) levelStupid.score-=cantiError; 
 				if (cantiError==20 && levelStupid.score>20) levelStupid.score-=cantiError;
@@ -411,8 +411,7 @@ public class Level18 extends MyLevel{
 			// Centres the text horizontally in the 900-wide camera used for the fonts.
 			private float getFontX(BitmapFont font, CharSequence texto) {
 				float ancho_str = new GlyphLayout(font, texto).width;
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 		};
 	}

@@ -139,7 +139,7 @@ public class Level19 extends MyLevel {
             MyActor help;
 
             Stage StageLevel19;
-            int k = 0, l = 0;
+            int fase = 0, ganado = 0;
             boolean puerta = false;
 
             @Override
@@ -386,24 +386,24 @@ public class Level19 extends MyLevel {
                     ##############################   MIS FUNCIONES   ####################################
              */
             public void carga() {
-                // k holds the state of the countdown: 0 means not started, 1 means running, 2
+                // fase holds the state of the countdown: 0 means not started, 1 means running, 2
                 // means game over already triggered. The shrink is queued only once, on the first
                 // frame.
-                if (k == 0) {
+                if (fase == 0) {
                     // On a 900-wide screen this takes away the whole 696-unit bar over 50 seconds.
                     // The head moves left by the same amount so it stays at the end of the bar.
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
                     cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-                    k = 1;
+                    fase = 1;
                 }
                 // Help stays size 0, and so cannot be clicked, until the bar drops below 340
                 // design units.
                 if (barra.getWidth() < 340 * w / 900) {
                     help.setSize(48, 48);
                 }
-                // The k++ to 2 makes sure the game-over sequence is queued only once, even though
+                // The fase++ to 2 makes sure the game-over sequence is queued only once, even though
                 // carga runs every frame.
-                if (k == 1 && barra.getWidth() <= 1) {
+                if (fase == 1 && barra.getWidth() <= 1) {
                     levelStupid.manager.playSound(0);
                     gameOver.setSize(400, 330);
                     StageLevel19.addAction(Actions.sequence(
@@ -419,7 +419,7 @@ public class Level19 extends MyLevel {
                                 }
                             })
                     ));
-                    k++;
+                    fase++;
                 }
             }
 
@@ -427,7 +427,7 @@ public class Level19 extends MyLevel {
             public void myError(int cantiError) {
                 // The width is turned into design units and then cut by 30. For example, with
                 // w=900 a width of 696 becomes 666.
-                barra.setWidth(barra.getWidth() * (float)(900/w) - 30);
+                barra.setWidth(barra.getWidth() * (900/w) - 30);
                 levelStupid.manager.playSound(2);
 
                 // Score is only taken away when it is larger than the penalty, so a score of 5 or
@@ -544,7 +544,7 @@ public class Level19 extends MyLevel {
                     if(princesa.getWidth()==0 && princesa.getHeight()==0){
                         puertaAbierta.setSize(0,0);
                         puertaCerrada.setSize(162,211);
-                        l=3;
+                        ganado=3;
                         marcoBarra.setSize(0,0);
                         like.setSize(100,90);
                         StageLevel19.addAction(Actions.sequence(
@@ -588,8 +588,7 @@ public class Level19 extends MyLevel {
                 float ancho_str = new GlyphLayout(font, text).width;
                 // This centres the text in the 900-wide design space. For example, a 300-wide
                 // string starts at x=300.
-                float fontX = game_ancho / 2f - ancho_str / 2f;
-                return fontX;
+                return game_ancho / 2f - ancho_str / 2f;
             }
 
         };

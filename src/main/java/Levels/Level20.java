@@ -36,7 +36,7 @@ public class Level20 extends MyLevel {
     private float game_ancho = 900.0f;
     private float game_alto = 600.0f;
     BitmapFont font_IQ, font_TEXTO;
-    private com.badlogic.gdx.graphics.OrthographicCamera camera;
+    private OrthographicCamera camera;
     SpriteBatch spriteBatch;
     StupidGame levelStupid;
     /**
@@ -71,7 +71,7 @@ public class Level20 extends MyLevel {
         levelStupid.setScreen(this.scenePrincipal);
         levelStupid.scenePause.lastLevel(this);
         spriteBatch = new SpriteBatch();
-        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera = new OrthographicCamera();
         camera.setToOrtho(false, game_ancho, game_alto);
         font_IQ = new BitmapFont(Gdx.files.internal("Fonts/iq.fnt"), Gdx.files.internal("Fonts/iq_0.png"), false);
         font_TEXTO = new BitmapFont(Gdx.files.internal("Fonts/textos.fnt"), Gdx.files.internal("Fonts/textos_0.png"), false);
@@ -119,9 +119,9 @@ public class Level20 extends MyLevel {
             //STAGE
             Stage StageLevel20;
 
-            // k is the state of carga(). 0 means the drain has not started, 1 means it is running,
+            // fase is the state of carga(). 0 means the drain has not started, 1 means it is running,
             // and 2 means game over has already fired.
-            int k = 0, l = 0;
+            int fase = 0, ganado = 0;
 
             @Override
             public void declarate() {
@@ -319,8 +319,8 @@ public class Level20 extends MyLevel {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // A second tap while the win fades out would queue the win again.
-                        if (l == 3) return;
-                        l = 3;
+                        if (ganado == 3) return;
+                        ganado = 3;
                         levelStupid.manager.playSound(1);
                         marcoBarra.setSize(0, 0);
                         like.setSize(100, 90);
@@ -364,21 +364,21 @@ public class Level20 extends MyLevel {
             // Called every unpaused frame. It starts the drain once, reveals help, and fires game
             // over once.
             public void carga() {
-                if (k == 0) {
+                if (fase == 0) {
                     // Shrinks the bar by 696*w/900 over 50 s. At w = 900 that is 696 units, about
                     // 13.9 per second. The head moves left by the same amount.
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
                     cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-                    k = 1;
+                    fase = 1;
                 }
 
                 // Help appears only once the bar is below 340*w/900, which is 340 at w = 900.
                 if (barra.getWidth() < 340*w/900)
                     help.setSize(48, 48);
 
-                // The k == 1 test, together with k++ below, makes game over fire only once even
+                // The fase == 1 test, together with fase++ below, makes game over fire only once even
                 // though the width stays at or below 1.
-                if ((k == 1) && (barra.getWidth() <= 1)) {
+                if ((fase == 1) && (barra.getWidth() <= 1)) {
                     levelStupid.manager.playSound(0);
                     gameOver.setSize(400, 330);
                     StageLevel20.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0), Actions.alpha(0), Actions.run(new Runnable() {
@@ -389,7 +389,7 @@ public class Level20 extends MyLevel {
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
-                    k++;
+                    fase++;
                 }
             }
 
@@ -398,7 +398,7 @@ public class Level20 extends MyLevel {
                 // Rescales the width by 900/w and then subtracts 30. At w = 900 a width of 500
                 // becomes 470. SizeByAction is relative, so the running drain keeps shrinking from
                 // the new width.
-                barra.setWidth(barra.getWidth() * (float)(900/w)-30);
+                barra.setWidth(barra.getWidth() * (900/w)-30);
                 levelStupid.manager.playSound(2);
                 // The score is reduced only when it is above the penalty, so this step alone never
                 // takes it to zero or below.
@@ -514,8 +514,7 @@ public class Level20 extends MyLevel {
                 float ancho_str = new GlyphLayout(font, str).width;
                 // Centres the text in the 900-unit width. A string 300 wide starts at 450 - 150 =
                 // 300.
-                final float fontX = game_ancho / 2 - ancho_str / 2;
-                return fontX;
+                return game_ancho / 2 - ancho_str / 2;
             }
         };
     }
