@@ -95,7 +95,7 @@ public class Level21 extends MyLevel {
 			Texture fondoTex, likeTex, carroTex, trailerTex, barraTex, cabezaTex, pausaTex, gameOverTex, marcoBarraTex,
 					fondoCargaTex, textoTex, help1Tex, help2Tex;
 			Stage StageLevel21;
-			int k = 0, l = 0;
+			int fase = 0, ganado = 0;
 
 			@Override
 			public void declarate() {
@@ -199,8 +199,8 @@ public class Level21 extends MyLevel {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						// A second tap while the win fades out would queue the win again.
-						if (l == 3) return;
-						l = 3;
+						if (ganado == 3) return;
+						ganado = 3;
 						levelStupid.manager.playSound(1);
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
@@ -249,22 +249,22 @@ public class Level21 extends MyLevel {
 
 			public void carga() {
 				// start the countdown bar and the head marker once
-				if (k == 0) {
+				if (fase == 0) {
 					// The bar shrinks by its full design width of 696, scaled to the screen, over
 					// 50 seconds. For example, w = 1800 shrinks it by 1392 px. The head moves left
 					// by the same amount so it stays at the bar's end.
 					barra.addAction(sizeBy(w * -696 / 900, 0, 50));
 					cabeza.addAction(moveBy(w * -696 / 900, 0, 50));
-					k = 1;
+					fase = 1;
 				}
 				// The help button becomes visible once less than 340/900 of the screen width of
 				// bar remains.
 				if( barra.getWidth()<(340*w/900)){
  					help.setSize(48, 48);
 				}
-				// The k == 1 test lets the game-over sequence be queued only once. k++ moves k to
+				// The fase == 1 test lets the game-over sequence be queued only once. fase++ moves fase to
 				// 2, so later frames with an empty bar add no further actions.
-				if (k == 1 && (barra.getWidth() <= 1)) {
+				if (fase == 1 && (barra.getWidth() <= 1)) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel21.addAction(sequence(fadeOut(.2f), sizeTo(0, 0), alpha(0), run(new Runnable() {
@@ -275,7 +275,7 @@ public class Level21 extends MyLevel {
 							levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
-					k++;
+					fase++;
 				}
 			}
 
@@ -327,7 +327,7 @@ public class Level21 extends MyLevel {
 				// drives the score below zero.
 				if (cantiError == 5 && levelStupid.score > 5) levelStupid.score -= cantiError;
 				if (cantiError == 20 && levelStupid.score > 20) levelStupid.score -= cantiError;
-				cabeza.setPosition((cabeza.getX() * (float) 900 / w) - 30, 497);
+				cabeza.setPosition((cabeza.getX() * 900 / w) - 30, 497);
 				super.myError(cantiError);
 			}
 
@@ -383,8 +383,7 @@ public class Level21 extends MyLevel {
 			private float getFontX(BitmapFont font, CharSequence text) {
 				float ancho_str = new GlyphLayout(font, text).width;
 				// The text is centred within the 900-unit camera width, not the screen width.
-				float fontX = (game_ancho / 2) - (ancho_str / 2);
-				return fontX;
+				return (game_ancho / 2) - (ancho_str / 2);
 			}
 
 		};

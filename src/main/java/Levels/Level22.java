@@ -106,7 +106,7 @@ public class Level22 extends MyLevel{
   	  			vasoLlenoTex,vasoVacioTex,
   	  			botellaTex,lataTex,cabezaTex,fondoCargaTex,textoTex;
   	  	
-  	  	int estadoCarga = 0;
+  	  	int fase = 0;
 
   	  	
   	  	public void declarate() {
@@ -197,8 +197,8 @@ public class Level22 extends MyLevel{
   	  			@Override
   	  			public void clicked(InputEvent event, float x, float y) {
   	  				// A second tap while the win fades out would queue the win again.
-  	  				if (estadoVaso == 3) return;
-  	  				estadoVaso = 3;
+  	  				if (ganado == 3) return;
+  	  				ganado = 3;
   	  				levelStupid.manager.playSound(1);
   	  				marcoBarra.setSize(0, 0);
   	  				like.setSize(100, 90);
@@ -268,23 +268,23 @@ public class Level22 extends MyLevel{
   	  	}
 
   	  public void carga(){
-  		  if(estadoCarga == 0){
-  			  // This is armed once, when estadoCarga is 0. The bar shrinks by 696/900 of the
+  		  if(fase == 0){
+  			  // This is armed once, when fase is 0. The bar shrinks by 696/900 of the
   			  // screen width over 50 seconds. For example, with w=900 it loses 696, its full width
   			  // from loadActors.
   			  barra.addAction(Actions.sizeBy(w*(-696)/900, 0, 50));
   			  // The head moves left by the same amount, so it follows the bar's right end.
   			  cabeza.addAction(Actions.moveBy(w*(-696)/900, 0, 50));
-  			  estadoCarga=1;
+  			  fase=1;
   		  }
   		  // The help button appears once the bar is narrower than 340/900 of the screen width. For
   		  // example, with w=1800 that is under 680.
   		  if(barra.getWidth() < (w*(340))/900){
 			  help.setSize(48, 48);
   		  }
-  		  // The estadoCarga==1 guard, followed by estadoCarga++, makes game over fire only once,
+  		  // The fase==1 guard, followed by fase++, makes game over fire only once,
   		  // even though the width stays at or below 1 on later frames.
-  		  if(estadoCarga==1 && barra.getWidth() <= 1){
+  		  if(fase==1 && barra.getWidth() <= 1){
   			levelStupid.manager.playSound(0);
   			gameOver.setSize(400, 330);
   			StageLevel22.addAction(
@@ -300,7 +300,7 @@ public class Level22 extends MyLevel{
   		  						}
   		  					})
   							));
-  			estadoCarga++;
+  			fase++;
   		}
   	}
   	  
@@ -355,7 +355,7 @@ public class Level22 extends MyLevel{
   	public void myError(int cantiError){
 		// Each wrong pick shortens the bar by 30 and moves the head left by 30 so it stays at the
 		// bar's end. For example, with w=900 a width of 400 becomes 370.
-		barra.setWidth(barra.getWidth()*(float)(900/w) -(30));
+		barra.setWidth(barra.getWidth()*(900/w) -(30));
 		levelStupid.manager.playSound(2);
 		// The penalty is taken only when the score is above it, so these deductions cannot push
 		// the score below zero. Amounts other than 5 or 20 leave the score unchanged.
@@ -393,7 +393,7 @@ public class Level22 extends MyLevel{
 			  ));
 	  }
   	  	
-  	int estadoVaso = 0;
+  	int ganado = 0;
   	public void render(float delta) {
 		Gdx.gl20.glClearColor(0f, 0f, 0f, 0f);
 		Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -428,8 +428,7 @@ public class Level22 extends MyLevel{
 		float ancho_str =  new GlyphLayout(font, text).width;  
 		// This centres the text in the 900-wide camera. For example, a text width of 300 gives
 		// x=300.
-		float fontX = game_ancho/2-ancho_str/2;        
-		return fontX;
+		return game_ancho/2-ancho_str/2;
 	}
 	
 	};

@@ -115,8 +115,8 @@ public class Level23 extends MyLevel {
 			Texture fondoTex, barraTex, cabezaTex, pausaTex, marcoBarraTex, gameOverTex, likeTex, fondoCargaTex;
 			MyActor fondo, barra, cabeza, marcoBarra, fondoCarga, pausa, like, gameOver;
 			Stage StageLevel23;
-			int carga = 0;
-			int phase = 0;
+			int fase = 0;
+			int ganado = 0;
 
 			// Level23
 			Texture cuadroTex, bolaTex, cuadroRotoTex, martilloTex, tijeraTex, piedraTex;
@@ -334,22 +334,22 @@ public class Level23 extends MyLevel {
 
 			public void carga() {
 
-				if (carga == 0) {
+				if (fase == 0) {
 					// Started once, on the first frame. The bar shrinks by its full 696 scaled
 					// width over 50 s, and the head moves left by the same amount so it stays at
 					// the bar's end.
 					barra.addAction(Actions.sizeBy(screenWidth * -696 / 900, 0, 50));
 					cabeza.addAction(Actions.moveBy(screenWidth * -696 / 900, 0, 50));
-					carga = 1;
+					fase = 1;
 				}
 				// The help icon starts at size 0 and shows once less than about half the bar is
 				// left.
 				if (barra.getWidth() < 340 * screenWidth / 900) {
 					help.setSize(48, 48);
 				}
-				// carga goes past 1 here, so game over starts only once even though the bar stays
+				// fase goes past 1 here, so game over starts only once even though the bar stays
 				// empty on later frames.
-				if (carga == 1 && barra.getWidth() <= 1) {
+				if (fase == 1 && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel23.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0), Actions.alpha(0),
@@ -364,7 +364,7 @@ public class Level23 extends MyLevel {
 
 								}
 							})));
-					carga++;
+					fase++;
 				}
 			}
 
@@ -405,7 +405,7 @@ public class Level23 extends MyLevel {
 						cuadro.setSize(0, 0);
 						cuadroRoto.setSize(259, 164);
 						broken = 1;
-						phase = 3;
+						ganado = 3;
 					}
 				}
 			}
@@ -417,7 +417,7 @@ public class Level23 extends MyLevel {
 				// the items lie above both, and help is last so it draws over everything.
 				// init() calls this again after declarate(), so the first stage is released.
 				if (StageLevel23 != null) StageLevel23.dispose();
-				StageLevel23 = new com.badlogic.gdx.scenes.scene2d.Stage(new StretchViewport(screenWidth, screenHeight));
+				StageLevel23 = new Stage(new StretchViewport(screenWidth, screenHeight));
 				StageLevel23.addActor(fondo);
 				StageLevel23.addActor(marcoBarra);
 				StageLevel23.addActor(fondoCarga);
@@ -475,7 +475,7 @@ public class Level23 extends MyLevel {
 				if (cantiError == 20 && levelStupid.score > 20) {
 					levelStupid.score = levelStupid.score - cantiError;
 				}
-				cabeza.setPosition(cabeza.getX() * (float) 900 / screenWidth - 30, 497);
+				cabeza.setPosition(cabeza.getX() * 900 / screenWidth - 30, 497);
 				super.myError(cantiError);
 			}
 
@@ -516,7 +516,7 @@ public class Level23 extends MyLevel {
 					desaparecer();
 					// Waits 1 s after the break so the broken frame is seen before the fade and
 					// the move to the next level.
-					if (phase == 3 && TimeUtils.millis() - timeCuadro > 1000) {
+					if (ganado == 3 && TimeUtils.millis() - timeCuadro > 1000) {
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
 						StageLevel23.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.sizeTo(0, 0), Actions.alpha(0),
@@ -554,8 +554,7 @@ public class Level23 extends MyLevel {
 				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text in the 900-wide camera. A string 300 wide starts at 450 - 150 =
 				// 300.
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 
 		};

@@ -160,7 +160,7 @@ public class Level24 extends MyLevel {
 			garage1,garage2,garage3,hojas,lodo,pista1,pista2,pista3,rocas1,rocas2,rocas3,rocas4,texto;
 			MyActor help;
 			//**************************************estados de objetos
-			int loadState = 0,winState = 0,carros =3;
+			int fase = 0,ganado = 0,carros =3;
 			long timeCarro;
 			//**************************************modo acelerometro****************************************************
 			float lastAccelX = 0, lastAccelY = 0, lastAccelZ = 0;
@@ -419,22 +419,22 @@ public class Level24 extends MyLevel {
 				}
 			}
 			public void carga(){
-				if(loadState==0){
-					// This runs once, guarded by loadState. The bar loses 696 design units of
+				if(fase==0){
+					// This runs once, guarded by fase. The bar loses 696 design units of
 					// width over 50 seconds, and cabeza moves left by the same amount so it stays
 					// at the bar's end.
-					barra.addAction(Actions.sizeBy(w*-696/ 900, 0*h/600, 50));
+					barra.addAction(Actions.sizeBy(w*-696/ 900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w*-696/ 900, 0, 50));
-					loadState=1;
+					fase=1;
 				}
 				// The help button gets a visible size once the bar is narrower than 340 design
 				// units, a little under half of its 696.
 				if(barra.getWidth() < w*340/ 900){
 					help.setSize(48, 48);
 				}
-				// An empty bar means game over. loadState moves to 2, so the sound and the fade
+				// An empty bar means game over. fase moves to 2, so the sound and the fade
 				// sequence start only once.
-				if (loadState==1 && barra.getWidth() <=1 ){
+				if (fase==1 && barra.getWidth() <=1 ){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel24.addAction(Actions.sequence(
@@ -451,7 +451,7 @@ public class Level24 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					loadState++;
+					fase++;
 				}
 			}
 			//**************************************cargado de escena********************************************
@@ -567,7 +567,7 @@ public class Level24 extends MyLevel {
 					// before the stage fades out.
 					if(carros == 0 && TimeUtils.millis()- timeCarro > 1500)
 					{
-						winState = 3;
+						ganado = 3;
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
 						StageLevel24.addAction(Actions.sequence(
@@ -615,8 +615,7 @@ public class Level24 extends MyLevel {
 				// This centres the text in the 900-unit design width. For example, text 300 units
 				// wide starts at x = 450 - 150 = 300.
 				final float ancho_str = new GlyphLayout(font, str).width;
-				float fontX = game_ancho / 2 - ancho_str/2;
-				return fontX;  
+				return game_ancho / 2 - ancho_str/2;  
 			}
 		};
 	}

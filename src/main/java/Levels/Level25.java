@@ -95,7 +95,7 @@ public class Level25 extends MyLevel {
 		scenePrincipal = new Escena() {
 			Stage StageLevel25;
 			MyActor fondo;
-			Texture fondotex;
+			Texture fondoTex;
 			MyActor barra;
 			Texture barraTex;
 			MyActor fondoCarga;
@@ -130,8 +130,8 @@ public class Level25 extends MyLevel {
 			Texture help1Tex;
 			Texture help2Tex;
 			
-			int k = 0;
-			int l = 0;
+			int fase = 0;
+			int ganado = 0;
 			long timeTapa;
 			
 			double score = 60;
@@ -150,7 +150,7 @@ public class Level25 extends MyLevel {
 
 			@Override
 			public void loadTextures() {
-				fondotex = assetLevel25.get(pathGeneral + "fondo.jpg", Texture.class);
+				fondoTex = assetLevel25.get(pathGeneral + "fondo.jpg", Texture.class);
 				barraTex = assetLevel25.get(pathGeneral + "barraCarga.png", Texture.class);
 				pausaTex = assetLevel25.get(pathGeneral + "pausa.png", Texture.class);
 				marcoBarraTex = assetLevel25.get(pathGeneral + "marcoCarga.png", Texture.class);
@@ -174,7 +174,7 @@ public class Level25 extends MyLevel {
 
 			@Override
 			public void loadActors() {
-				fondo = new MyActor(fondotex);
+				fondo = new MyActor(fondoTex);
 				fondo.setBounds(0, 85, 900, 515);
 
 				coche = new MyActor(cocheTex);
@@ -248,7 +248,7 @@ public class Level25 extends MyLevel {
 					public void clicked(InputEvent event, float x, float y) {
 						timeTapa = TimeUtils.millis();
 						tapa.addAction(Actions.rotateTo(90,1));
-						l = 3;
+						ganado = 3;
 						
 						super.clicked(event, x, y);
 					}
@@ -259,7 +259,7 @@ public class Level25 extends MyLevel {
 					public void clicked(InputEvent event, float x, float y) {
 						timeTapa = TimeUtils.millis();
 						tapa.addAction(Actions.rotateTo(90,1));
-						l = 3;
+						ganado = 3;
 						
 						super.clicked(event, x, y);
 					}
@@ -335,23 +335,23 @@ public class Level25 extends MyLevel {
 			}
 
 			public void carga() {
-				if (k == 0) {
+				if (fase == 0) {
 					// Runs only on the first unpaused frame. It starts a 50 second shrink of the
 					// bar by 696/900 of the screen width, and the head moves left by the same
 					// amount. At w = 900 the 696 wide bar reaches zero width right as the 50
 					// seconds end.
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-					k = 1;
+					fase = 1;
 				}
 				// The help button stays at size 0, so it cannot be touched, until the bar drops
 				// below 340/900 of the screen width.
 				if(barra.getWidth() < 340*w/900){
 					help.setSize(48, 48);
 				}
-				// k is 0 before the timer starts, 1 while it runs, and 2 once game over is queued.
-				// The k++ means the fade-out and screen change are queued only once.
-				if (k == 1 && barra.getWidth() <= 1) {
+				// fase is 0 before the timer starts, 1 while it runs, and 2 once game over is queued.
+				// The fase++ means the fade-out and screen change are queued only once.
+				if (fase == 1 && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel25.addAction(Actions.sequence(Actions.fadeOut(.2f), Actions.sizeTo(0, 0),
@@ -365,7 +365,7 @@ public class Level25 extends MyLevel {
 
 								}
 							})));
-					k++;
+					fase++;
 				}
 			}
 
@@ -468,9 +468,9 @@ public class Level25 extends MyLevel {
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				if (!estadoPausa) {
 					carga();
-					// l is set to 3 by tapping the lid or the stroller. The win fires 2 s after
+					// ganado is set to 3 by tapping the lid or the stroller. The win fires 2 s after
 					// that tap, which is 1 s after the lid finishes its 1 s rotation.
-					if(l==3 && TimeUtils.millis() - timeTapa >2000){
+					if(ganado==3 && TimeUtils.millis() - timeTapa >2000){
 						like.setSize(100, 90);
 						StageLevel25.addAction(
 								Actions.sequence(Actions.fadeOut(.5f), Actions.sizeTo(0, 0), Actions.alpha(0), Actions.run(new Runnable() {
@@ -509,8 +509,7 @@ public class Level25 extends MyLevel {
 			private float getFontX (BitmapFont font, CharSequence str) {
 		        float ancho_str = new GlyphLayout(font, str).width; 
 		        // Centres the text across the 900 unit camera width.
-		        float fontX = (game_ancho / 2) - (ancho_str / 2);
-		        return fontX;
+		        return (game_ancho / 2) - (ancho_str / 2);
 		    }
 		};
 	}

@@ -143,7 +143,7 @@ public class Level26 extends MyLevel {
             // fase drives carga: 0 means the timer has not started, 1 means it is running, 2 means
             // game over is already queued. perroComida and puerta are the two conditions for the
             // win.
-            int fase = 0, resultado = 0;
+            int fase = 0, ganado = 0;
             float escala = 1;
             boolean perroComida = false, puerta = false;
 
@@ -281,7 +281,7 @@ public class Level26 extends MyLevel {
                         if (gato.getX() * 900 / w > 50 && gato.getX() * 900 / w < 250 && gato.getY() * 600 / h > 120 && gato.getY() * 600 / h < 380&&perroComida&&puerta) {                        
                             // The win path hides the cat and closes the door again so the final
                             // frame shows the escape as done.
-                            resultado = 3;
+                            ganado = 3;
                             levelStupid.manager.playSound(1);
                             like.setSize(100, 90);
                             puertaCerrada.setSize(160, 278);
@@ -490,8 +490,7 @@ public class Level26 extends MyLevel {
             // starts at 300.
             private float getFontX(BitmapFont font, CharSequence str) {
                 float ancho_str = new GlyphLayout(font, str).width;
-                float fontX = game_ancho / 2 - ancho_str / 2;
-                return fontX;
+                return game_ancho / 2 - ancho_str / 2;
             }
 
         };

@@ -55,7 +55,7 @@ public class Level27 extends MyLevel {
 			scenePrincipal.dispose();
 		}
 		assetLevel27 = new AssetManager();
-		TextureMemory();
+		cargarTexturas();
 		// This busy-waits until every queued asset has finished loading. loadScenes() calls get()
 		// on those textures, so it must not run before loading is complete.
 		while (!assetLevel27.update()) {
@@ -75,7 +75,7 @@ public class Level27 extends MyLevel {
 				false);
 	}
 
-	public void TextureMemory() {
+	public void cargarTexturas() {
 
 		assetLevel27.load(pathGeneral + "fondo.jpg", Texture.class);
 		assetLevel27.load(pathGeneral + "marcoCarga.png", Texture.class);
@@ -124,7 +124,7 @@ public class Level27 extends MyLevel {
 					likeTex, masTex, menosTex, cuadroTex;
 			Texture[] n;
 			Stage stageLevel27;
-			int xnum = 0, k = 0, l = 0;
+			int contador = 0, fase = 0, ganado = 0;
 
 			@Override
 			public void declarate() {
@@ -382,10 +382,10 @@ public class Level27 extends MyLevel {
 
 						// Only a count of exactly 5 is accepted. Any other count costs a 5-point
 						// error and leaves the level running.
-						if (xnum == 5) {
+						if (contador == 5) {
 
 							levelStupid.manager.playSound(1);
-							l = 3;
+							ganado = 3;
 							marcoBarra.setSize(0, 0);
 							like.setSize(100, 90);
 
@@ -409,7 +409,7 @@ public class Level27 extends MyLevel {
 					}
 				});
 
-				// The counter xnum runs from 0 to 15. Only one digit actor in na is non-zero size
+				// contador runs from 0 to 15. Only one digit actor in na is non-zero size
 				// at a time, and uno adds the leading 1 from 10 upward. Each step hides the
 				// previous units digit and then sizes the new one. For example, going from 12 to
 				// 13 hides na[2] and shows na[3]. Going from 9 to 10 hides na[9] and shows na[0].
@@ -417,71 +417,71 @@ public class Level27 extends MyLevel {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 
-						if (xnum < 15) {
-							xnum++;
-							if (xnum >= 10) {
+						if (contador < 15) {
+							contador++;
+							if (contador >= 10) {
 								uno.setSize(4, 51);
 
-								if (xnum == 10) {
-									num(xnum - 10);
-									na[xnum - 1].setSize(0, 0);
+								if (contador == 10) {
+									num(contador - 10);
+									na[contador - 1].setSize(0, 0);
 
 								} else {
-									na[xnum - 11].setSize(0, 0);
-									num(xnum - 10);
+									na[contador - 11].setSize(0, 0);
+									num(contador - 10);
 								}
 							} else {
 								uno.setSize(0, 0);
 
-								if (xnum == 0) {
-									num(xnum);
+								if (contador == 0) {
+									num(contador);
 								} else {
-									na[xnum - 1].setSize(0, 0);
-									num(xnum);
+									na[contador - 1].setSize(0, 0);
+									num(contador);
 								}
 							}
 						} else {
-							xnum = 15;
+							contador = 15;
 						}
 
 						super.clicked(event, x, y);
 					}
 				});
 
-				// This is the mirror of mas. It hides the units digit of xnum + 1 before showing
+				// This is the mirror of mas. It hides the units digit of contador + 1 before showing
 				// the new one. For example, going from 13 to 12 hides na[3]. Going from 10 to 9
 				// also hides na[0] and the leading uno.
 				menos.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 
-						if (xnum > 0) {
-							xnum--;
-							if (xnum >= 10) {
+						if (contador > 0) {
+							contador--;
+							if (contador >= 10) {
 								uno.setSize(4, 51);
 
-								if (xnum == 10) {
-									num(xnum - 10);
+								if (contador == 10) {
+									num(contador - 10);
 									na[1].setSize(0, 0);
 
 								} else {
-									na[xnum - 9].setSize(0, 0);
-									num(xnum - 10);
+									na[contador - 9].setSize(0, 0);
+									num(contador - 10);
 								}
 							} else {
-								if (xnum == 9) {
+								if (contador == 9) {
 									na[0].setSize(0, 0);
 									uno.setSize(0, 0);
-									num(xnum);
+									num(contador);
 								} else {
 									uno.setSize(0, 0);
-									na[xnum + 1].setSize(0, 0);
-									num(xnum);
+									na[contador + 1].setSize(0, 0);
+									num(contador);
 								}
 							}
 
 						} else {
-							xnum = 0;
+							contador = 0;
 						}
 
 						super.clicked(event, x, y);
@@ -530,7 +530,7 @@ public class Level27 extends MyLevel {
 			public void myError(int cantiError) {
 				// With w = 900 the bar loses 30 units per error. The head is shifted by the same
 				// 30 so it stays at the bar's end.
-				barra.setWidth(barra.getWidth() * (float) (900 / w) - 30);
+				barra.setWidth(barra.getWidth() * (900 / w) - 30);
 				levelStupid.manager.playSound(2);
 
 				// The score is only reduced while it is above the penalty, so an error never takes
@@ -545,22 +545,22 @@ public class Level27 extends MyLevel {
 				super.myError(cantiError);
 			}
 
-			// The k field tracks the state. At 0 it starts the shrink actions once. At 1 it waits
+			// The fase field tracks the state. At 0 it starts the shrink actions once. At 1 it waits
 			// for the bar to run out. At 2 game over has already been triggered, so the final
 			// block never repeats. With w = 900, the bar loses all 696 units over 50 seconds, and
 			// help appears once fewer than 340 remain.
 			public void carga() {
 
-				if (k == 0) {
-					barra.addAction(Actions.sizeBy(w * -(float) 696 / 900, 0, 50));
-					cabeza.addAction(Actions.moveBy(w * -(float) 696 / 900, 0, 50));
-					k = 1;
+				if (fase == 0) {
+					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
+					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
+					fase = 1;
 
 				}
-				if (barra.getWidth() < w * (float) (340) / 900) {
+				if (barra.getWidth() < w * 340 / 900) {
 					help.setSize(48, 48);
 				}
-				if (k == 1 && barra.getWidth() <= 1) {
+				if (fase == 1 && barra.getWidth() <= 1) {
 
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
@@ -574,7 +574,7 @@ public class Level27 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					k++;
+					fase++;
 				}
 
 			}
@@ -611,8 +611,7 @@ public class Level27 extends MyLevel {
 			private float getFontX(BitmapFont font, CharSequence text) {
 				float ancho_str = new GlyphLayout(font, text).width;
 				// The text is centred on the 900-unit camera width, not on the screen width.
-				float fontX = (game_ancho / 2) - (ancho_str / 2);
-				return fontX;
+				return (game_ancho / 2) - (ancho_str / 2);
 			}
 
 			@Override

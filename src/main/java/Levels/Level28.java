@@ -57,7 +57,7 @@ public class Level28 extends MyLevel{
         assetLevel28 = new AssetManager();
 
         /*load Texture*/
-        TextureMemory();
+        cargarTexturas();
         while(!assetLevel28.update());
 
         /*load scene*/
@@ -75,7 +75,7 @@ public class Level28 extends MyLevel{
         font_TEXTO = new BitmapFont(Gdx.files.internal("Fonts/textos.fnt"),Gdx.files.internal("Fonts/textos_0.png"), false);
     }
 
-    public void TextureMemory(){
+    public void cargarTexturas(){
         assetLevel28.load(pathGeneral+"fondo.jpg", Texture.class);
         assetLevel28.load(pathGeneral+"marcoCarga.png", Texture.class);
         assetLevel28.load(pathGeneral+"barraCarga.png", Texture.class);
@@ -100,7 +100,7 @@ public class Level28 extends MyLevel{
             MyActor fondo,barra,pausa,marcoBarra,gameOver,like,fondoCarga,cabeza,matematico,tablero,help,texto;
             MyActor[][] numeros ;
             int tab[][];
-            int k=0,l=0,posX=292,posY=349,ultx=2,ulty=0;
+            int fase=0,ganado=0,posX=292,posY=349,ultx=2,ulty=0;
             boolean fin=false;
 
             @Override
@@ -250,7 +250,7 @@ public class Level28 extends MyLevel{
             // The bar is shortened and the head is moved back by the same amount, in a matching
             // step. With w = 1800, a width of 1392 becomes 1392 * 0.5 - 30 = 666.
             public void myError(int cantiError){
-                barra.setWidth(barra.getWidth()*(float)(900/w) - 30);
+                barra.setWidth(barra.getWidth()*(900/w) - 30);
                 levelStupid.manager.playSound(2);
                 // A penalty is taken only when the score exceeds it, so an error alone never takes
                 // the score below zero.
@@ -265,8 +265,8 @@ public class Level28 extends MyLevel{
             // A click is accepted only in the row of the last lit cell or a row next to it, and
             // only in the same column or the one to its right. The start state (2,0) lets the
             // first click reach rows 1 to 3 in columns 0 and 1.
-            public boolean verif(int c,int d){
-                if(((c==ultx-1) || (c==ultx) || (c==ultx+1)) && ((d==ulty+1) || (d==ulty)))
+            public boolean verif(int row,int col){
+                if(((row==ultx-1) || (row==ultx) || (row==ultx+1)) && ((col==ulty+1) || (col==ulty)))
                     return true;
                 else
                     return false;
@@ -329,7 +329,7 @@ public class Level28 extends MyLevel{
                     // No cell index is within one of 20, so verif rejects every later click.
                     ultx = 20;
                     ulty = 20;
-                    l=3;
+                    ganado=3;
                     levelStupid.manager.playSound(1);
                     marcoBarra.setSize(0,0);
                     like.setSize(100,90);
@@ -369,24 +369,24 @@ public class Level28 extends MyLevel{
                 }
             }
 
-            // This runs every unpaused frame. The flag k makes each branch fire once: 0 starts the
+            // This runs every unpaused frame. The flag fase makes each branch fire once: 0 starts the
             // 50-second countdown, 1 waits for it to end, and 2 is finished.
             public void carga(){
-                if(k==0) {
+                if(fase==0) {
                     // Both the shrink and the move are scaled to the screen width. With w = 1800,
                     // the bar loses 1392 units.
                     barra.addAction(sizeBy( w * -696 / 900 ,0,50));
                     cabeza.addAction(moveBy( w * (-696)/900,0,50));
-                    k=1;
+                    fase=1;
                 }
 
                 // The help button has zero size until less than 340/900 of the bar is left.
                 if(barra.getWidth() < 340 * w/900)
                     help.setSize(48,48);
 
-                // When the bar is empty, the game over runs once. The k++ stops it from being
+                // When the bar is empty, the game over runs once. The fase++ stops it from being
                 // queued again on later frames.
-                if(k==1 && barra.getWidth() <= 1){
+                if(fase==1 && barra.getWidth() <= 1){
                     levelStupid.manager.playSound(0);
                     gameOver.setSize(400,330);
                     StageLevel28.addAction(sequence(fadeOut(0.2f),sizeTo(0,0),alpha(0),run(new Runnable() {
@@ -397,7 +397,7 @@ public class Level28 extends MyLevel{
                             levelStupid.setScreen(levelStupid.gameOver);
                         }
                     })));
-                    k++;
+                    fase++;
                 }
             }
 
@@ -447,7 +447,7 @@ public class Level28 extends MyLevel{
                 spriteBatch.begin();
                 // The score is rounded to three decimals for display, for example 12.34567 shows
                 // as 12.346.
-                font_IQ.draw(spriteBatch,"IQ:  "+ (double)(Math.rint(levelStupid.score*1000)/1000),50,500);
+                font_IQ.draw(spriteBatch,"IQ:  "+ (Math.rint(levelStupid.score*1000)/1000),50,500);
                 font_TEXTO.draw(spriteBatch,"Membantu guru memecahkan teka-teki",getFontX(font_TEXTO,"Membantu guru memecahkan teka-teki"),470);
                 spriteBatch.end();
                 super.render(delta);
@@ -457,8 +457,7 @@ public class Level28 extends MyLevel{
             // 300.
             private float getFontX(BitmapFont font, CharSequence str) {
                 float ancho_str = new GlyphLayout(font, str).width;
-                float fontX =  game_ancho / 2 - ancho_str/2;
-                return fontX;
+                return game_ancho / 2 - ancho_str/2;
             }
 
             @Override

@@ -84,10 +84,10 @@ public class Level29 extends MyLevel{
 	}
 	public void loadScenes(){
 		scenePrincipal = new Escena(){
-			Texture fondotex,barraTex,marcoBarraTex,fondoCargaTex,likeTex,gameOverTex,cabezaTex,pausaTex,help1Tex,help2Tex,conejoTex,metaTex,pistaTex,tortugaTex,textoTex;
+			Texture fondoTex,barraTex,marcoBarraTex,fondoCargaTex,likeTex,gameOverTex,cabezaTex,pausaTex,help1Tex,help2Tex,conejoTex,metaTex,pistaTex,tortugaTex,textoTex;
 			MyActor fondo,barra,marcoBarra,fondoCarga,like,gameOver,cabeza,pausa,help,conejo,meta,pista,tortuga,texto;
 			Stage StageLevel29;
-			int k=0,l=0;
+			int fase=0,ganado=0;
 			@Override
 			public void declarate() {
 				loadTextures();
@@ -98,7 +98,7 @@ public class Level29 extends MyLevel{
 			}
 			@Override
 			public void loadTextures() {
-				fondotex=assetLevel29.get(pathGeneral+"fondo.jpg",Texture.class);
+				fondoTex=assetLevel29.get(pathGeneral+"fondo.jpg",Texture.class);
 				barraTex=assetLevel29.get(pathGeneral+"barraCarga.png",Texture.class);
 				pausaTex=assetLevel29.get(pathGeneral+"pausa.png",Texture.class);
 				marcoBarraTex=assetLevel29.get(pathGeneral+"marcoCarga.png",Texture.class);
@@ -117,7 +117,7 @@ public class Level29 extends MyLevel{
 			
 			@Override
 			public void loadActors() {
-				fondo=new MyActor(fondotex);
+				fondo=new MyActor(fondoTex);
 				fondo.setBounds(0, 85, 900, 515);
 				help=new MyActor(help1Tex);
 				// help, gameOver and like start at zero size and stay invisible until their events
@@ -179,9 +179,9 @@ public class Level29 extends MyLevel{
 						// 900-wide game units, lies strictly between 230 and 330 and its y is
 						// under 200 scaled units. With w = 1800, x = 560 converts to 280 and
 						// passes.
-						if (l != 3 && meta.getX()*game_ancho/w>230 && meta.getX()*game_ancho/w<330 
+						if (ganado != 3 && meta.getX()*game_ancho/w>230 && meta.getX()*game_ancho/w<330 
 								&& meta.getY()<200*h/game_alto) {
-							l=3;
+							ganado=3;
 							levelStupid.manager.playSound(1);
 							like.setSize(100, 90);
 							// Assets are disposed only inside the final run, after the fade, so
@@ -222,7 +222,7 @@ public class Level29 extends MyLevel{
 			public void myError(int cantiError) {
 				// The bar is converted to 900-wide units and cut by 30. The head below moves back
 				// 30 units to match.
-				barra.setWidth(barra.getWidth()*(float)(900/w)-30);
+				barra.setWidth(barra.getWidth()*(900/w)-30);
 				levelStupid.manager.playSound(2);
 				// Score is deducted only when it exceeds the penalty, so a penalty never takes it
 				// to zero or below.
@@ -236,21 +236,21 @@ public class Level29 extends MyLevel{
 				super.myError(cantiError);
 			}
 			public void carga(){
-				if (k==0) {
+				if (fase==0) {
 					// The bar loses its full 696-unit width over 50 seconds, scaled to screen
 					// pixels. The head moves by the same amount, so it stays on the bar's end.
 					barra.addAction(Actions.sizeBy(w*-696/game_ancho, 0, 50));			
 					cabeza.addAction(Actions.moveBy(w*-696/game_ancho, 0, 50));
-					k=1;
+					fase=1;
 				}
 				// The help button has zero size until the bar drops below 340 scaled units. With w
 				// = 900 that is 340 pixels.
 				if(barra.getWidth()<340*w/game_ancho){
 					help.setSize(48,48);
 				}
-				// k is 0 before the bar starts shrinking, 1 while it shrinks, and 2 once game over
-				// is queued. The k++ below makes the game-over sequence fire only once.
-				if(k==1 && barra.getWidth()<=1){
+				// fase is 0 before the bar starts shrinking, 1 while it shrinks, and 2 once game over
+				// is queued. The fase++ below makes the game-over sequence fire only once.
+				if(fase==1 && barra.getWidth()<=1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel29.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.sizeTo(0, 0),Actions.alpha(0),
@@ -259,7 +259,7 @@ public class Level29 extends MyLevel{
 							assetLevel29.dispose();
 							levelStupid.gameOver.lastCheckPoint(25);
 							levelStupid.setScreen(levelStupid.gameOver);}})));
-					k++;
+					fase++;
 				}
 			}
 			@Override
@@ -293,7 +293,7 @@ public class Level29 extends MyLevel{
 
 			@Override
 			public void show() {
-					// Each call to show() starts another timer chain.
+					// Only the first call to show() starts the timer chain.
 					Gdx.input.setInputProcessor(StageLevel29);
 					StageLevel29.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 					if (!drainStarted) {
@@ -349,8 +349,7 @@ public class Level29 extends MyLevel{
 				float ancho_str =new GlyphLayout(font, str).width;
 				// The string is centred on the 900-unit width. A 400-unit string starts at 450 -
 				// 200 = 250.
-				float fontX = game_ancho/2-ancho_str/2;
-				return fontX;
+				return game_ancho/2-ancho_str/2;
 			}	
 	
 		};

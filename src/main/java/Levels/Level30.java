@@ -24,9 +24,9 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 public class Level30 extends MyLevel {
 	String path="Level30/",pathGeneral="General/";
 	/**
-	 * State shared by the scene: m1..m5 mark fallen apples, t counts them, d marks the level done.
+	 * State shared by the scene: caida1..caida5 mark fallen apples, manzanasCaidas counts them, terminado marks the level done.
 	 */
-	int k=0,l=0,m1=0,m2=0,m3=0,m4=0,m5=0,t=0,d=0;
+	int fase=0,ganado=0,caida1=0,caida2=0,caida3=0,caida4=0,caida5=0,manzanasCaidas=0,terminado=0;
 	private float game_ancho = 900,game_alto = 600;
 	private OrthographicCamera camera;
 	StupidGame levelStupid;
@@ -52,9 +52,9 @@ public class Level30 extends MyLevel {
 			scenePrincipal.dispose();
 		}
 		// This state lives on the level, not the scene, so every start clears it for a fresh try.
-		m1=0;m2=0;m3=0;m4=0;m5=0;t=0;d=0;
+		caida1=0;caida2=0;caida3=0;caida4=0;caida5=0;manzanasCaidas=0;terminado=0;
 		assetLevel30=new AssetManager();
-		TextureMemory();
+		cargarTexturas();
 		// Blocks until every queued texture is loaded, since loadTextures fetches them right away
 		// with get.
 		while(!assetLevel30.update()){}
@@ -82,7 +82,7 @@ public class Level30 extends MyLevel {
 	    levelStupid.InicializarInterstitial();
 	}
 
-	public void TextureMemory() {
+	public void cargarTexturas() {
 		assetLevel30.load(pathGeneral+"fondo.jpg", Texture.class);
 		assetLevel30.load(pathGeneral+"marcoCarga.png", Texture.class);
 		assetLevel30.load(pathGeneral+"barraCarga.png", Texture.class);
@@ -108,10 +108,10 @@ public class Level30 extends MyLevel {
 
 	public void loadScenes() {
 		scenePrincipal= new Escena() {
-			float a=0,b=0,c=0;
-			// This k hides Level30.k, so carga's 0→1→2 state is kept here; the outer k is
+			float lastAccelX=0,lastAccelY=0,lastAccelZ=0;
+			// This fase hides Level30.fase, so carga's 0→1→2 state is kept here; the outer fase is
 			// untouched by the scene.
-			int aa=0,bb=0,cc=0,k=0,l=0;
+			int shakeCountX=0,shakeCountY=0,shakeCountZ=0,fase=0,ganado=0;
 			Stage stageManzana,stageHoja1,stageHoja2,stageHoja3,stageHoja4,stageLevel30;
 			Texture fondoTex,sinNadaTex,barraTex,help1Tex,help2Tex,pausaTex,marcoBarraTex,gameOverTex,likeTex,
 			fondoCargaTex,cabezaTex,hoja1Tex,hoja2Tex,hoja3Tex,hoja4Tex,manzanaTex,troncoTex,hoja5Tex;
@@ -242,24 +242,24 @@ public class Level30 extends MyLevel {
 				manzana1.addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						// Each apple's flag lets it fall and count toward t only once, so t
+						// Each apple's flag lets it fall and count toward manzanasCaidas only once, so manzanasCaidas
 						// reaches 5 only after all five have been tapped. The drop is in screen
 						// pixels, e.g. with h=1200 apple 1 falls 236.
-						if (m1==0){
+						if (caida1==0){
 							manzana1.addAction(Actions.moveBy( 0, -118*h/600, 0.5f));
-							m1=1;
-							t++;
+							caida1=1;
+							manzanasCaidas++;
 						}
-						if (t==5){
+						if (manzanasCaidas==5){
 							// Once all five apples have dropped, touch input moves from the apple
 							// stage to the main stage, and the pause button moves with it. The
 							// accelerometer readings taken here are the first reference for
 							// counting shakes.
 							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
-							a=Gdx.input.getAccelerometerX();
-							b=Gdx.input.getAccelerometerY();
-							c=Gdx.input.getAccelerometerZ();
+							lastAccelX=Gdx.input.getAccelerometerX();
+							lastAccelY=Gdx.input.getAccelerometerY();
+							lastAccelZ=Gdx.input.getAccelerometerZ();
 						}
 						super.clicked(event, x, y);
 					}
@@ -267,17 +267,17 @@ public class Level30 extends MyLevel {
 				manzana2.addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						if (m2==0){
+						if (caida2==0){
 							manzana2.addAction(Actions.moveBy( 0, -208*h/600, 0.5f));
-							m2=1;
-							t++;
+							caida2=1;
+							manzanasCaidas++;
 						}
-						if (t==5){
+						if (manzanasCaidas==5){
 							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
-							a=Gdx.input.getAccelerometerX();
-							b=Gdx.input.getAccelerometerY();
-							c=Gdx.input.getAccelerometerZ();
+							lastAccelX=Gdx.input.getAccelerometerX();
+							lastAccelY=Gdx.input.getAccelerometerY();
+							lastAccelZ=Gdx.input.getAccelerometerZ();
 						}
 						super.clicked(event, x, y);
 					}
@@ -286,17 +286,17 @@ public class Level30 extends MyLevel {
 				manzana3.addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						if (m3==0){
+						if (caida3==0){
 							manzana3.addAction(Actions.moveBy(0, -249*h/600, 0.5f));
-							m3=1;
-							t++;
+							caida3=1;
+							manzanasCaidas++;
 						}
-						if (t==5){
+						if (manzanasCaidas==5){
 							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
-							a=Gdx.input.getAccelerometerX();
-							b=Gdx.input.getAccelerometerY();
-							c=Gdx.input.getAccelerometerZ();
+							lastAccelX=Gdx.input.getAccelerometerX();
+							lastAccelY=Gdx.input.getAccelerometerY();
+							lastAccelZ=Gdx.input.getAccelerometerZ();
 						}
 						super.clicked(event, x, y);
 					}
@@ -304,17 +304,17 @@ public class Level30 extends MyLevel {
 				manzana4.addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						if (m4==0){
+						if (caida4==0){
 							manzana4.addAction(Actions.moveBy(0, -201*h/600, 0.5f));
-							m4=1;
-							t++;
+							caida4=1;
+							manzanasCaidas++;
 						}
-						if (t==5){
+						if (manzanasCaidas==5){
 							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
-							a=Gdx.input.getAccelerometerX();
-							b=Gdx.input.getAccelerometerY();
-							c=Gdx.input.getAccelerometerZ();
+							lastAccelX=Gdx.input.getAccelerometerX();
+							lastAccelY=Gdx.input.getAccelerometerY();
+							lastAccelZ=Gdx.input.getAccelerometerZ();
 						}
 						super.clicked(event, x, y);
 					}
@@ -322,18 +322,18 @@ public class Level30 extends MyLevel {
 				manzana5.addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						if (m5==0){
+						if (caida5==0){
 							manzana5.addAction(Actions.moveBy(0, -121*h/600, 0.5f));
-							m5=1;
-							t++;
+							caida5=1;
+							manzanasCaidas++;
 						}
-						if (t==5){
+						if (manzanasCaidas==5){
 							
 							stageLevel30.addActor(pausa);
 							Gdx.input.setInputProcessor(stageLevel30);
-							a=Gdx.input.getAccelerometerX();
-							b=Gdx.input.getAccelerometerY();
-							c=Gdx.input.getAccelerometerZ();
+							lastAccelX=Gdx.input.getAccelerometerX();
+							lastAccelY=Gdx.input.getAccelerometerY();
+							lastAccelZ=Gdx.input.getAccelerometerZ();
 						}
 						super.clicked(event, x, y);
 					}
@@ -361,15 +361,15 @@ public class Level30 extends MyLevel {
 			// shows help below 340 design units, and runs game over once when the bar is nearly
 			// empty.
 			public void carga(){
-				if(k==0){
+				if(fase==0){
 					barra.addAction(Actions.sizeBy(-696*w/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(-696*w/900, 0, 50));
-					k=1;
+					fase=1;
 					}
 				if (barra.getWidth()<340*w/900){
 					help.setSize(48,48);
 				}
-				if (k==1 && barra.getWidth()<=1){
+				if (fase==1 && barra.getWidth()<=1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400,330);
 					// Fade and shrink the main stage first, then free the assets and switch to the
@@ -383,9 +383,9 @@ public class Level30 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					// k moves past 1 so the game-over sequence is not queued again on later
+					// fase moves past 1 so the game-over sequence is not queued again on later
 					// frames.
-					k+=1;
+					fase+=1;
 				}
 			}
 			@Override
@@ -443,51 +443,51 @@ public class Level30 extends MyLevel {
 			}
 			
 			public void desaparecer(){
-				// Shake detection starts only after all apples have dropped, and stops once d is
+				// Shake detection starts only after all apples have dropped, and stops once terminado is
 				// set on completion.
-				if (d==0 && t==5){
+				if (terminado==0 && manzanasCaidas==5){
 					// A shake counts on an axis only when its reading moves more than 11 from the
 					// last counted reading. That reading then becomes the new reference, so
 					// holding the device tilted counts once.
-					if (Gdx.input.getAccelerometerX()<a-11 || Gdx.input.getAccelerometerX()>a+11){
-						aa++;
-						a=Gdx.input.getAccelerometerX();
+					if (Gdx.input.getAccelerometerX()<lastAccelX-11 || Gdx.input.getAccelerometerX()>lastAccelX+11){
+						shakeCountX++;
+						lastAccelX=Gdx.input.getAccelerometerX();
 						Gdx.input.vibrate(200);
 					}
 					
-					if (Gdx.input.getAccelerometerY()<b-11 || Gdx.input.getAccelerometerY()>b+11){
-						bb++;
-						b=Gdx.input.getAccelerometerY();
+					if (Gdx.input.getAccelerometerY()<lastAccelY-11 || Gdx.input.getAccelerometerY()>lastAccelY+11){
+						shakeCountY++;
+						lastAccelY=Gdx.input.getAccelerometerY();
 						Gdx.input.vibrate(200);
 					}
 					
-					if (Gdx.input.getAccelerometerZ()<c-11 || Gdx.input.getAccelerometerZ()>c+11){
-						cc++;
-						c=Gdx.input.getAccelerometerZ();
+					if (Gdx.input.getAccelerometerZ()<lastAccelZ-11 || Gdx.input.getAccelerometerZ()>lastAccelZ+11){
+						shakeCountZ++;
+						lastAccelZ=Gdx.input.getAccelerometerZ();
 						Gdx.input.vibrate(200);
 					}
 					
 					// Each threshold (15, 30, 45, 60) is met when any one axis reaches it, so the
 					// four leaf layers come off as shaking goes on.
-					if (aa==15 || bb==15 || cc==15){
+					if (shakeCountX==15 || shakeCountY==15 || shakeCountZ==15){
 						stageHoja1.addAction(Actions.sequence(Actions.fadeOut(1)));
 					}
 						
-					if (aa==30  || bb==30 || cc==30){
+					if (shakeCountX==30  || shakeCountY==30 || shakeCountZ==30){
 						stageHoja2.addAction(Actions.sequence(Actions.fadeOut(1)));
 						hoja5.addAction(Actions.sequence(Actions.fadeIn(2)));
 					}
-					if (aa==45 || bb==45 || cc==45){
+					if (shakeCountX==45 || shakeCountY==45 || shakeCountZ==45){
 						stageHoja3.addAction(Actions.sequence(Actions.fadeOut(1)));
 					}
-					if (aa==60 || bb==60 || cc==60){
+					if (shakeCountX==60 || shakeCountY==60 || shakeCountZ==60){
 						stageHoja4.addAction(Actions.sequence(Actions.fadeOut(1),Actions.delay(.3f),
 							Actions.run(new Runnable() {
 								@Override
 								public void run() {
-									// d=1 stops desaparecer before the assets are freed and the
+									// terminado=1 stops desaparecer before the assets are freed and the
 									// screen changes.
-									d=1;
+									terminado=1;
 									assetLevel30.dispose();
 									levelStupid.score+=10;
 									levelStupid.checkPoint.lastLevel(30);
@@ -540,8 +540,7 @@ public class Level30 extends MyLevel {
 			// 300.
 			private float getFontX (BitmapFont font, CharSequence text) {
 		        float ancho_str = new GlyphLayout(font, text).width;
-		        float fontX =  game_ancho/2 - ancho_str/2;
-		        return fontX;
+		        return game_ancho/2 - ancho_str/2;
 		    }
 						
 			@Override
@@ -562,7 +561,7 @@ public class Level30 extends MyLevel {
 			public void show() {
 				// The apple stage takes input until all five apples have dropped, and holds the
 				// pause button until then.
-				Gdx.input.setInputProcessor(t == 5 ? stageLevel30 : stageManzana);
+				Gdx.input.setInputProcessor(manzanasCaidas == 5 ? stageLevel30 : stageManzana);
 				stageLevel30.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(.5f)));
 				if (!drainStarted) {
 					drainStarted = true;
