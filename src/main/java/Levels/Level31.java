@@ -40,7 +40,7 @@ public class Level31 extends MyLevel{
 	// declaración de objetos
 	StupidGame levelStupid;
 	// Contadores
-	int k=0,l=0;
+	int fase=0,ganado=0;
 		
 	/**
 	 * The screen size is read once here. All design-to-screen scaling uses these values.
@@ -63,7 +63,7 @@ public class Level31 extends MyLevel{
 		//Declaración de objetos
 		assetLevel31 = new AssetManager();
 		// Cargar todas las texturas del nivel
-		TextureMemory();
+		cargarTexturas();
 		// Actualización hasta que se cargen todo los assets
 		while(!assetLevel31.update());
 		// Cargar todas las escenas del nivel 
@@ -84,7 +84,7 @@ public class Level31 extends MyLevel{
         font_TEXTO = new BitmapFont(Gdx.files.internal("Fonts/textos.fnt"), Gdx.files.internal("Fonts/textos_0.png"), false);
 	}
 
-	public void TextureMemory() {
+	public void cargarTexturas() {
 			
 		// Ubicacion de texturas
 		assetLevel31.load(pathGeneral+"fondo"+".jpg",Texture.class);	
@@ -110,7 +110,7 @@ public class Level31 extends MyLevel{
 		scenePrincipal = new Escena() {
 
 			Stage stageLevel31;
-			int k=0,l=0;
+			int fase=0,ganado=0;
 			//Actores
 			MyActor fondo,barra,pausa,marcoBarra,fondoCarga,cabeza,gameOver,like,texto;
 			MyActor ajo,carne,cruz,cueva1,farol,help;
@@ -299,12 +299,12 @@ public class Level31 extends MyLevel{
 				});
 				
 				farol.addListener(new ClickListener() {
-					float xFarrol = 713*w/900 , yFarrol = 165*h/600;
+					float xFarol = 713*w/900 , yFarol = 165*h/600;
 					@Override
 					public void touchDragged(InputEvent event, float x, float y, int pointer) {
 						farol.addAction(Actions.moveBy(x-(farol.getWidth()/2),y-(farol.getHeight()/2)));
-						xFarrol = farol.getX();
-						yFarrol = farol.getY();
+						xFarol = farol.getX();
+						yFarol = farol.getY();
 						super.touchDragged(event, x, y, pointer);
 					}
 					
@@ -330,7 +330,7 @@ public class Level31 extends MyLevel{
 								})));
 							
 						}else {
-							farol.addAction(Actions.moveBy(713*w/900-xFarrol, 165*h/600-yFarrol,0.4f));
+							farol.addAction(Actions.moveBy(713*w/900-xFarol, 165*h/600-yFarol,0.4f));
 							myError(5);
 						}
 						super.touchUp(event, x, y, pointer, button);
@@ -367,13 +367,13 @@ public class Level31 extends MyLevel{
 			public void carga() {
 
 				//animacion de inicio
-				if (k == 0) {
+				if (fase == 0) {
 					// Shrinks the bar by its full width over 50 seconds. With w = 900 that is 696
-					// units, about 13.9 per second. Setting k = 1 makes this start only once.
+					// units, about 13.9 per second. Setting fase = 1 makes this start only once.
 					barra.addAction(Actions.sizeBy((696*w/-900), 0,50));
 					cabeza.addAction(Actions.moveBy((696*w/-900), 0,50));
 					
-					k = 1;
+					fase = 1;
 				}
 				
 				// The help button was created at size 0x0, which keeps it hidden and untouchable.
@@ -381,7 +381,7 @@ public class Level31 extends MyLevel{
 				if (barra.getWidth() <340*w/900)
 					help.setSize(48, 48);
 				//fin del juego
-				if (k == 1 && barra.getWidth() <= 1) {
+				if (fase == 1 && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400,330);
 					stageLevel31.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.sizeTo(0, 0),Actions.alpha(0), Actions.run(new Runnable() {
@@ -393,7 +393,7 @@ public class Level31 extends MyLevel{
 							 levelStupid.setScreen(levelStupid.gameOver);
 						}
 					})));
-					k++;
+					fase++;
 				}
 			}
 
@@ -453,8 +453,7 @@ public class Level31 extends MyLevel{
 				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text in the 900-wide camera space used by spriteBatch, not in the
 				// stage's screen-sized viewport.
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 
 			@Override

@@ -101,7 +101,7 @@ public class Level32 extends MyLevel{
 	public void loadScenes(){
 		scenePrincipal = new Escena(){
 			Stage StageLevel32;
-			Texture fondotex;
+			Texture fondoTex;
 			MyActor fondo;
 
 			Texture barraTex;
@@ -154,7 +154,7 @@ public class Level32 extends MyLevel{
 			}
 			
 			public void loadTextures(){
-				fondotex = assetLevel32.get(pathGeneral+"fondo.jpg", Texture.class);
+				fondoTex = assetLevel32.get(pathGeneral+"fondo.jpg", Texture.class);
 				barraTex = assetLevel32.get(pathGeneral+"barraCarga.png", Texture.class);
 				pausaTex = assetLevel32.get(pathGeneral+"pausa.png", Texture.class);
 				marcoBarraTex = assetLevel32.get(pathGeneral+"marcoCarga.png", Texture.class);
@@ -175,7 +175,7 @@ public class Level32 extends MyLevel{
 			}
 			
 			public void loadActors(){
-				fondo = new MyActor(fondotex);
+				fondo = new MyActor(fondoTex);
 				fondo.setBounds(0, 85, 900, 515);
 				
 				help = new MyActor(help1Tex);
@@ -255,8 +255,8 @@ public class Level32 extends MyLevel{
 						if(TimeUtils.millis()-timeVela > 1800){
 							time = TimeUtils.millis();
 							candle1.addAction(Actions.sequence(Actions.fadeOut(0.3f),Actions.alpha(0)));
-							// Setting l to 3 starts the win check in render, 1000 ms after time.
-							l = 3;
+							// Setting ganado to 3 starts the win check in render, 1000 ms after time.
+							ganado = 3;
 						}
 						super.touchDragged(event, x, y, pointer);
 					}
@@ -307,20 +307,20 @@ public class Level32 extends MyLevel{
 				super.myError(cantiError);
 			}
 			
-			int k = 0;
-			int l = 0;
+			int fase = 0;
+			int ganado = 0;
 			public void carga(){
 				// The shrink is started only once: over 50 seconds the bar loses its full scaled
 				// width and the head moves left with it.
-				if(k == 0){
+				if(fase == 0){
 					barra.addAction(Actions.sizeBy(-696*w/900, 0, 50));
 					cabeza.addAction(Actions.moveBy(-696*w/900, 0, 50));
-					k = 1;
+					fase = 1;
 				}
 				// Help appears once less than 340 of the 900-wide units of bar remain.
 				if(barra.getWidth() < 340*w/900)
 					help.setSize(48, 48);
-				if(k == 1 && barra.getWidth() <= 1){
+				if(fase == 1 && barra.getWidth() <= 1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel32.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.sizeTo(0, 0), Actions.alpha(0),Actions.run(new Runnable(){
@@ -332,8 +332,8 @@ public class Level32 extends MyLevel{
 						levelStupid.setScreen(levelStupid.gameOver);
 					}}))
 				);
-				// Raising k past 1 makes the game-over block run only once.
-				k++;
+				// Raising fase past 1 makes the game-over block run only once.
+				fase++;
 				}
 			}
 			
@@ -409,7 +409,7 @@ public class Level32 extends MyLevel{
 				if(!estadoPausa){
 					carga();
 					
-					if(l == 3 && TimeUtils.millis()-time > 1000){
+					if(ganado == 3 && TimeUtils.millis()-time > 1000){
 						
 
 						marcoBarra.setSize(0, 0);
@@ -446,8 +446,7 @@ public class Level32 extends MyLevel{
 			     // returns the X position for the string to be
 			     // drawn at, so that it will be centered
 			     // on the screen
-			     float fontX = (game_ancho / 2) - ( ancho_str / 2 );
-			     return fontX;
+			     return (game_ancho / 2) - ( ancho_str / 2 );
 
 			}
 		};

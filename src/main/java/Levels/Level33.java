@@ -267,17 +267,17 @@ public class Level33 extends MyLevel{
 				cabeza.setPosition(cabeza.getX()*900/w-30 , 497);
 				super.myError(cantiError);
 			}
-			int k =0,l=0;
+			int fase =0,ganado=0;
 			float xLana=0,yLana=0;
 			public void carga() {
 				
-					if (k==0) {
+					if (fase==0) {
 						// On the first frame, starts a 50-second shrink of the bar by 696/900 of
 						// the screen width. At w = 900 that is the bar's full 696. The head slides
 						// with it.
 						barra.addAction(Actions.sizeBy(w*-696/900, 0, 50));
 						cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50));
-						k=1;
+						fase=1;
 					}
 					
 					// The help button stays at zero size until the bar drops below 340 (in
@@ -287,8 +287,8 @@ public class Level33 extends MyLevel{
 					}
 					
 				
-					// k moves from 1 to 2 here, so the game-over sequence is queued only once.
-					if ((k==1)&&(barra.getWidth()<=1)){
+					// fase moves from 1 to 2 here, so the game-over sequence is queued only once.
+					if ((fase==1)&&(barra.getWidth()<=1)){
 						levelStupid.manager.playSound(0);	
 						gameOver.setSize(400, 330);					
 						StageLevel33.addAction(Actions.sequence( Actions.fadeOut(.2f),Actions.sizeTo(0, 0),Actions.alpha(0),Actions.run(new Runnable() {				
@@ -299,7 +299,7 @@ public class Level33 extends MyLevel{
 								levelStupid.setScreen(levelStupid.gameOver);
 							}
 						})));							
-						k++;
+						fase++;
 					}
 			}
 			
@@ -397,8 +397,7 @@ public class Level33 extends MyLevel{
 			private float getFontX(BitmapFont font, CharSequence text) {
 	            float ancho_str = new GlyphLayout(font, text).width; 
 	            // Centres the text in the 900-wide space: a 200-wide string starts at 350.
-	            float fontX = (game_ancho/2) - ancho_str/2;
-	            return fontX;
+	            return (game_ancho/2) - ancho_str/2;
 	        }
 		};
 		

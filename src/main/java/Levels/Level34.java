@@ -125,11 +125,11 @@ public class Level34 extends MyLevel {
 			Texture barraTex, marcoBarraTex, fondoCargaTex ;
 			MyActor fondo,cuadro, n01, n02, n11, n12, n21, n22, n31, n32, n41, n42, n51, n52, n61, n62, n71, n72, n81, n82, n91, n92, blancoIzq, blancoDer;
 			MyActor menos,mas;
-			Texture fondotex, help1Tex, help2Tex,  menosTex,  masTex , cuadroTex, n0Tex, n1Tex, n2Tex, n3Tex, n4Tex, n5Tex, n6Tex,  n7Tex,  n8Tex,  n9Tex;
+			Texture fondoTex, help1Tex, help2Tex,  menosTex,  masTex , cuadroTex, n0Tex, n1Tex, n2Tex, n3Tex, n4Tex, n5Tex, n6Tex,  n7Tex,  n8Tex,  n9Tex;
 			
 			// fase drives carga(): 0 starts the countdown, 1 watches for an empty bar, 2 means it
 			// is over. contador is the answer the player has chosen, from 0 to 15.
-			int fase=0, estado=0, contador=0;
+			int fase=0, ganado=0, contador=0;
 			// Each drag event over sinNada lowers this by 0.005, so about 200 drag events clear
 			// the stains.
 			float alphaManchas=1;
@@ -142,7 +142,7 @@ public class Level34 extends MyLevel {
 				super.declarate();
 			}
 			public void loadTextures(){
-				fondotex=assetLevel34.get(pathGeneral+"fondo.jpg", Texture.class);
+				fondoTex=assetLevel34.get(pathGeneral+"fondo.jpg", Texture.class);
 				help1Tex=assetLevel34.get(pathGeneral+"help1.png", Texture.class);
 				help2Tex=assetLevel34.get(pathGeneral+"help2.png", Texture.class);
 				menosTex=assetLevel34.get(pathGeneral+"menos.png", Texture.class);
@@ -174,7 +174,7 @@ public class Level34 extends MyLevel {
 				super.loadTextures();
 			}
 			public void loadActors(){
-				fondo=new MyActor(fondotex);
+				fondo=new MyActor(fondoTex);
 				fondo.setBounds(0,85,900,515);
 				help = new MyActor(help1Tex); 
 				// A size of 0x0 keeps an actor invisible and untouchable until something resizes
@@ -293,7 +293,7 @@ public class Level34 extends MyLevel {
 						manchas.addAction(Actions.alpha(alphaManchas));																				
 						if (alphaManchas<0)
 						{
-							estado=3;
+							ganado=3;
 							manchas.addAction(Actions.hide());
 						}
 						super.touchDragged( e,   x,   y,   pointer);	
@@ -365,7 +365,7 @@ public class Level34 extends MyLevel {
 						if(contador==3){
 							// A second tap while the win fades out would queue the win again.
 							listo.setTouchable(Touchable.disabled);
-							estado=3;
+							ganado=3;
 							levelStupid.manager.playSound(1);
 							marcoBarra.setSize(0, 0);
 							like.setSize(100,90);
@@ -400,7 +400,7 @@ public class Level34 extends MyLevel {
 			public void myError(int cantiError){
 				// When w=900 each error makes the bar 30 units shorter, and cabeza moves 30 units
 				// left to stay at the end of the bar.
-				barra.setWidth(barra.getWidth()*(float) (900 / w)- 30 ); 
+				barra.setWidth(barra.getWidth()*(900 / w)- 30 ); 
 				levelStupid.manager.playSound(2);			
 				if (cantiError==5)
 				{
@@ -575,8 +575,7 @@ public class Level34 extends MyLevel {
 				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text over the 900-unit layout width. A 300-unit string starts at
 				// x=300.
-				float fontX = (game_ancho / 2) - (ancho_str / 2);
-				return fontX;
+				return (game_ancho / 2) - (ancho_str / 2);
 		    }
 		};
 	}

@@ -108,8 +108,8 @@ public class Level35 extends MyLevel {
 			MyActor fondo, cuadrado, n2, n4, n5, n6, n7, barra, marcoBarra,
 					fondoCarga, cabeza, gameOver, like, help, pausa, texto;
 
-			int loadPhase = 0;
-			int answerState = 0;
+			int fase = 0;
+			int ganado = 0;
 			float timeLeft = 1;
 
 			@Override
@@ -245,7 +245,7 @@ public class Level35 extends MyLevel {
 				n7.addListener(new ClickListener() {
 					public void clicked(InputEvent event, float x, float y) {
 						// n7 is the only correct choice; every other number calls myError(5).
-						answerState = 3;
+						ganado = 3;
 						like.setSize(100, 90);
 						levelStupid.manager.playSound(1);
 						// The assets are disposed only after the fade, since the textures are
@@ -290,23 +290,23 @@ public class Level35 extends MyLevel {
 			}
 			// Runs every unpaused frame. Phase 0 starts a 50-second shrink of the bar, and the
 			// head moves left with it. Phase 1 ends the level once the bar is at most 1 wide. The
-			// loadPhase++ moves it to 2, so the game-over sequence is queued only once.
+			// fase++ moves it to 2, so the game-over sequence is queued only once.
 			public void carga() {
 
-				if (loadPhase == 0) {
+				if (fase == 0) {
 					// The 696 design width is scaled to the screen width, e.g. with w = 900 the
 					// bar shrinks by 696.
 					barra.addAction(Actions.sizeBy(w * (-696) / 900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w * (-696) / 900, 0,
 							50));
-					loadPhase = 1;
+					fase = 1;
 				}
 				// The help button has zero size, and so cannot be seen or pressed, until the bar
 				// falls below 340 scaled units.
 				if(barra.getWidth()<340*w/900){
 					help.setSize(48,48);
 				}
-				if (loadPhase == 1 && barra.getWidth() <=1) {
+				if (fase == 1 && barra.getWidth() <=1) {
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel35.addAction(Actions.sequence(
@@ -320,7 +320,7 @@ public class Level35 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					loadPhase++;
+					fase++;
 				}
 			}
 			
@@ -460,8 +460,7 @@ public class Level35 extends MyLevel {
 			 */
 			private float getFontX(BitmapFont font, CharSequence str) {
 				float ancho_str = new GlyphLayout(font, str).width;
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 
 		};

@@ -102,13 +102,13 @@ public class Level36 extends MyLevel {
     public void loadScenes() {
         scenePrincipal = new Escena() {
             Texture fondoTex, barraTex, pausaTex, marcoBarraTex, gameOverTex, likeTex, fondoCargaTex, cabezaTex, maquinaTex,
-                    palanca1tex, palanca2Tex, s7CorrectoTex, sieteBTex, sieteTex, s7Tex, textoTex, help1Tex, help2Tex;
+                    palanca1Tex, palanca2Tex, s7CorrectoTex, sieteBTex, sieteTex, s7Tex, textoTex, help1Tex, help2Tex;
             Stage StageLevel36;
             MyActor fondo, barra, pausa, marcoBarra, gameOver, like, fondoCarga, cabeza, maquina, numero7Izq, numero7Der,
                     palanca, siete, numero7Cen, texto, help;
-            // estado: 0 means the timer has not started, 1 means it is running, and 2 or more
+            // fase: 0 means the timer has not started, 1 means it is running, and 2 or more
             // means game over has already been triggered.
-            int estado = 0, contador = 0;
+            int fase = 0, contador = 0;
             float factor = 1;
 
             @Override
@@ -134,7 +134,7 @@ public class Level36 extends MyLevel {
 
                 maquinaTex = assetLevel36.get(path + "maquina.png", Texture.class);
 
-                palanca1tex = assetLevel36.get(path + "palanca1.png", Texture.class);
+                palanca1Tex = assetLevel36.get(path + "palanca1.png", Texture.class);
                 palanca2Tex = assetLevel36.get(path + "palanca2.png", Texture.class);
 
                 sieteTex = assetLevel36.get(path + "numero1b.png", Texture.class);
@@ -186,7 +186,7 @@ public class Level36 extends MyLevel {
                 numero7Der = new MyActor(sieteBTex);
                 numero7Der.setBounds(462, 231, 35, 71);
 
-                palanca = new MyActor(palanca1tex);
+                palanca = new MyActor(palanca1Tex);
                 palanca.setBounds(560, 219, 30, 134);
 
                 siete = new MyActor(s7Tex);
@@ -247,7 +247,7 @@ public class Level36 extends MyLevel {
                                         numero7Izq.setRegion(s7CorrectoTex);
                                         numero7Cen.setRegion(s7CorrectoTex);
                                         numero7Der.setRegion(sieteBTex);
-                                        palanca.setRegion(palanca1tex);
+                                        palanca.setRegion(palanca1Tex);
                                         palanca.setHeight(134);
                                         myError(5);
                                     }
@@ -321,20 +321,20 @@ public class Level36 extends MyLevel {
 
             public void carga() {
 
-                if (estado == 0) {
+                if (fase == 0) {
                     // Starts the 50 s countdown once. The bar and the head move left by the full
                     // bar width, scaled to the screen.
                     barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
                     cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-                    estado = 1;
+                    fase = 1;
                 }
                 // Help appears once the bar is under 340 units. With w = 900 the bar loses 696
                 // units over 50 s, so this happens after about 25.6 s.
                 if (barra.getWidth() < 340 * w / 900) {
                     help.setSize(48, 48);
                 }
-                // Fires once only, because estado moves past 1 right after.
-                if (estado == 1 && barra.getWidth() <= 1) {
+                // Fires once only, because fase moves past 1 right after.
+                if (fase == 1 && barra.getWidth() <= 1) {
 
                     levelStupid.manager.playSound(0);
 
@@ -353,7 +353,7 @@ public class Level36 extends MyLevel {
                                     levelStupid.setScreen(levelStupid.gameOver);
                                 }
                             })));
-                    estado++;
+                    fase++;
 
                 }
 
@@ -484,8 +484,7 @@ public class Level36 extends MyLevel {
             // starts at 450 − 100 = 350.
             private float getFontX(BitmapFont font, CharSequence texto) {
                 float ancho_str = new GlyphLayout(font, texto).width;
-                float fontX = game_ancho / 2 - ancho_str / 2;
-                return fontX;
+                return game_ancho / 2 - ancho_str / 2;
 
             }
         };

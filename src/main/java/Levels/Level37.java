@@ -128,8 +128,8 @@ public class Level37 extends MyLevel{
 			
 			Stage StageLevel37;
 			
-			int stage = 0;
-			int clickState = 0;
+			int fase = 0;
+			int ganado = 0;
 			
 			float scale = 1.f;
 			int contClave = 0; 
@@ -353,7 +353,7 @@ public class Level37 extends MyLevel{
 					public void clicked(InputEvent event,
 							float x,float y){	
 						cash.setSize(0,0);
-						clickState = 3;	
+						ganado = 3;	
 						levelStupid.manager.playSound(1);		
 						marcoBarra.setSize(0,0);						
 						like.setSize(100, 90);					
@@ -398,20 +398,20 @@ public class Level37 extends MyLevel{
 				// On the first frame the bar starts a 50-second shrink of 696 layout units, scaled
 				// to screen width. The head moves left by the same amount so it rides the bar's
 				// end.
-				if (stage == 0)
+				if (fase == 0)
 				{
 					barra.addAction(Actions.sizeBy(w*-696/900,0,50));//696 = ancho inicial de barra
 					cabeza.addAction(Actions.moveBy(-696*w/900, 0,50));
-					stage = 1;
+					fase = 1;
 				}
 				// The help button appears once less than 340 of the 696 units remain.
 				if (barra.getWidth() < 340*w/900)
 				{
 						help.setSize(48, 48);
 				}
-				// stage++ takes the level to 2 after the first time the bar runs out, so the
+				// fase++ takes the level to 2 after the first time the bar runs out, so the
 				// game-over sound and sequence start only once.
-				if (stage == 1 && barra.getWidth() <= 1)
+				if (fase == 1 && barra.getWidth() <= 1)
 					{
 						levelStupid.manager.playSound(0);
 					    gameOver.setSize(400, 330);
@@ -424,7 +424,7 @@ public class Level37 extends MyLevel{
 							}
 						})));	
 					    
-						stage++;
+						fase++;
 					}				
 			}
 			@Override
@@ -546,7 +546,7 @@ public class Level37 extends MyLevel{
 						
 					// Rounds the score to three decimals for display, for example 12.34567 shows
 					// as 12.346.
-					font_IQ.draw(spriteBatch, "IQ: " + " " + ((double)Math.rint(levelStupid.score*1000)/1000), 50, 500);
+					font_IQ.draw(spriteBatch, "IQ: " + " " + (Math.rint(levelStupid.score*1000)/1000), 50, 500);
 					
 					font_TEXTO.draw (spriteBatch, "Ambil uang",getFontX(font_TEXTO, "Ambil uang"), 470);
 	
@@ -559,8 +559,7 @@ public class Level37 extends MyLevel{
 					float ancho_str = new GlyphLayout(font, text).width;
 					// Centres the text in the 900-wide camera. A string 200 wide is drawn at x =
 					// 350.
-					float fontX = game_ancho / 2f - ancho_str / 2f;
-					return fontX;
+					return game_ancho / 2f - ancho_str / 2f;
 				}	
 			
 		};

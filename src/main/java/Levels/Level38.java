@@ -118,9 +118,9 @@ public class Level38 extends MyLevel {
     public void loadScenes() {
 
         scenePrincipal = new Escena(){
-            MyActor fondo,colorRojo, colorAmarillo, colorVere, heladoRojo, heladoVerde, HeladoNaranja,
+            MyActor fondo,colorRojo, colorAmarillo, colorVerde, heladoRojo, heladoVerde, heladoNaranja,
                     barra, marcoBarra, fondoCarga, cabeza, gameOver,like, pausa;
-            Texture fondoTex, colo1Tex, colo2Tex,colo3Tex,helado1aTex,helado1bTex,helado1cTex,
+            Texture fondoTex, color1Tex, color2Tex,color3Tex,helado1aTex,helado1bTex,helado1cTex,
                     helado2aTex,helado2bTex,helado2cTex,helado3aTex,helado3bTex,helado3cTex,
                     helado1dTex,helado2dTex,helado3dTex,barraTex, marcoBarraTex, fondoCargaTex,
                     cabezaTex, gameOverTex, likeTex, pausaTex,sinNadaTex;
@@ -128,7 +128,7 @@ public class Level38 extends MyLevel {
             Texture textoTex,help1Tex,help2Tex;
             Stage StageLevel38;
 
-            int k = 0, l = 0;
+            int fase = 0, ganado = 0;
 
             int toqRojo = 0, toqVerde = 0, toqNaranja = 0;
 
@@ -156,9 +156,9 @@ public class Level38 extends MyLevel {
                 cabezaTex = assetLevel38.get(pathGeneral + "cabeza.png", Texture.class);
                 sinNadaTex = assetLevel38.get(pathGeneral + "sinNada.png", Texture.class);
 
-                colo1Tex = assetLevel38.get(path + "color1.png", Texture.class);
-                colo2Tex = assetLevel38.get(path + "color2.png", Texture.class);
-                colo3Tex = assetLevel38.get(path + "color3.png", Texture.class);
+                color1Tex = assetLevel38.get(path + "color1.png", Texture.class);
+                color2Tex = assetLevel38.get(path + "color2.png", Texture.class);
+                color3Tex = assetLevel38.get(path + "color3.png", Texture.class);
                 helado1aTex = assetLevel38.get(path + "helado1a.png", Texture.class);
                 helado1bTex = assetLevel38.get(path + "helado1b.png", Texture.class);
                 helado1cTex = assetLevel38.get(path + "helado1c.png",Texture.class);
@@ -184,13 +184,13 @@ public class Level38 extends MyLevel {
                 fondo=new MyActor(fondoTex);
                 fondo.setBounds(0,85,900,515);
 
-                colorAmarillo = new MyActor(colo3Tex);
+                colorAmarillo = new MyActor(color3Tex);
                 colorAmarillo.setBounds(703,152,91,100);
 
-                colorVere = new MyActor(colo2Tex);
-                colorVere.setBounds(739,292,91,100);
+                colorVerde = new MyActor(color2Tex);
+                colorVerde.setBounds(739,292,91,100);
 
-                colorRojo = new MyActor(colo1Tex);
+                colorRojo = new MyActor(color1Tex);
                 colorRojo.setBounds(625,260,91,100);
 
                 heladoRojo = new MyActor(helado1aTex);
@@ -199,8 +199,8 @@ public class Level38 extends MyLevel {
                 heladoVerde = new MyActor(helado2aTex);
                 heladoVerde.setBounds(251,95,129,282);
 
-                HeladoNaranja = new MyActor(helado3aTex);
-                HeladoNaranja.setBounds(417,143,129,282);
+                heladoNaranja = new MyActor(helado3aTex);
+                heladoNaranja.setBounds(417,143,129,282);
 
                 marcoBarra = new MyActor(marcoBarraTex);
                 marcoBarra.setBounds(51,511,696,65);
@@ -262,7 +262,7 @@ public class Level38 extends MyLevel {
                     }
                 });
 
-                colorVere.addListener(new ClickListener(){
+                colorVerde.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         myError(5);
@@ -328,16 +328,16 @@ public class Level38 extends MyLevel {
                     }
                 });
 
-                HeladoNaranja.addListener(new ClickListener(){
+                heladoNaranja.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         switch (++toqNaranja){
-                            case 1:HeladoNaranja.setRegion(helado3bTex);
+                            case 1:heladoNaranja.setRegion(helado3bTex);
                                 break;
-                            case 2:HeladoNaranja.setRegion(helado3cTex);
+                            case 2:heladoNaranja.setRegion(helado3cTex);
                                 break;
-                            case 3:HeladoNaranja.setRegion(helado3dTex);
-                                HeladoNaranja.setBounds(467,143,29,216);
+                            case 3:heladoNaranja.setRegion(helado3dTex);
+                                heladoNaranja.setBounds(467,143,29,216);
                                 break;
 
                             default:break;
@@ -371,13 +371,13 @@ public class Level38 extends MyLevel {
 
             // shrinks the time bar; shows the help button when time runs low and ends the game when it is empty
             public void carga(){
-                if (k == 0){
-                    // The bar and head animations are started once, on the first unpaused frame (k
+                if (fase == 0){
+                    // The bar and head animations are started once, on the first unpaused frame (fase
                     // goes 0 to 1). They shrink the bar by w*696/900 screen pixels over 50
                     // seconds, so at w = 900 the full 696-wide bar empties in 50 s.
                     barra.addAction(Actions.sizeBy((w*-696)/900,0,50));
                     cabeza.addAction(Actions.moveBy((w*-696)/900,0,50));
-                    k = 1;
+                    fase = 1;
                 }
 
                 // Help becomes tappable once the bar is under w*340/900. At w = 900 with no wrong
@@ -386,9 +386,9 @@ public class Level38 extends MyLevel {
                     help.setSize(48,48);
                 }
 
-                // k is 1 while the timer runs. The k++ below moves it to 2, so the game-over
+                // fase is 1 while the timer runs. The fase++ below moves it to 2, so the game-over
                 // sequence is queued only once even though carga runs every frame.
-                if(k == 1){
+                if(fase == 1){
                     if (barra.getWidth()<=1){
 
                         levelStupid.manager.playSound(0);
@@ -405,7 +405,7 @@ public class Level38 extends MyLevel {
 
                                     }
                                 })));
-                        k++;
+                        fase++;
 
                     }
                 }
@@ -453,9 +453,9 @@ public class Level38 extends MyLevel {
                 StageLevel38.addActor(pausa);
                 StageLevel38.addActor(heladoRojo);
                 StageLevel38.addActor(heladoVerde);
-                StageLevel38.addActor(HeladoNaranja);
+                StageLevel38.addActor(heladoNaranja);
                 StageLevel38.addActor(colorRojo);
-                StageLevel38.addActor(colorVere);
+                StageLevel38.addActor(colorVerde);
                 StageLevel38.addActor(colorAmarillo);
                 StageLevel38.addActor(help);
 
@@ -539,8 +539,7 @@ public class Level38 extends MyLevel {
                 float ancho_str = new GlyphLayout(font, str).width;
                 // Centres text in the 900-wide camera space, e.g. a 300-wide string starts at x =
                 // 450 - 150 = 300.
-                float fontX = game_ancho / 2f - ancho_str / 2f;
-                return fontX;
+                return game_ancho / 2f - ancho_str / 2f;
             }
 
         };

@@ -144,7 +144,7 @@ public class Level39 extends MyLevel {
 			Texture fondoCargaTex;
 			Texture cabezaTex;
 			Texture hombre1Tex;
-			Texture hombre2tex;
+			Texture hombre2Tex;
 			Texture pistaTex;
 			Texture pista2Tex;
 			Texture carro1Tex;
@@ -195,7 +195,7 @@ public class Level39 extends MyLevel {
 
 	
 
-			int carPhase = 0;
+			int fase = 0;
 			int spareCounter = 0;
 			int posicion = 1;
 			float totalMovimiento = 0;
@@ -233,7 +233,7 @@ public class Level39 extends MyLevel {
 				fondoCargaTex = assetLevel39.get(pathGeneral + "fondoCarga.png",Texture.class);
 				cabezaTex = assetLevel39.get(pathGeneral + "cabeza.png",Texture.class);
 				sinNadaTex = assetLevel39.get(pathGeneral + "sinNada.png",Texture.class);
-				hombre2tex = assetLevel39.get(path+"hombre2.png",Texture.class);
+				hombre2Tex = assetLevel39.get(path+"hombre2.png",Texture.class);
 				hombre1Tex = assetLevel39.get(path+"hombre1.png",Texture.class);
 				pistaTex = assetLevel39.get(path+"pista1.png",Texture.class);
 				pista2Tex = assetLevel39.get(path+"pista2.png",Texture.class);
@@ -299,7 +299,7 @@ public class Level39 extends MyLevel {
 
 				hombre1 = new MyActor(hombre1Tex);
 				hombre1.setBounds(381, 98, 35, 60);
-				hombre2 = new MyActor(hombre2tex);
+				hombre2 = new MyActor(hombre2Tex);
 				// hombre2 stays hidden at zero size until the figure reaches the far side.
 				hombre2.setBounds(381, 348, 0, 0);
 				
@@ -409,19 +409,19 @@ public class Level39 extends MyLevel {
 			}
 			
 			public void carga(){
-				if(carPhase == 0){
+				if(fase == 0){
 					// The bar shrinks by its full scaled width over 50 s. The head moves the same
 					// distance so it stays at the end of the bar.
 					barra.addAction(Actions.sizeBy(w*-696/900, 0, 50f));// duracion de la carga
 					cabeza.addAction(Actions.moveBy(w*-696/900, 0, 50f));// duracion de la carga
 					// Phase 1 makes sure the timed actions are only added once.
-					carPhase = 1;
+					fase = 1;
 				}
 				// The help button only appears once the bar is narrower than 340 design units.
 				if(barra.getWidth() < w*340/900){
 					help.setSize(48, 48);
 				}
-				if(carPhase == 1 && barra.getWidth() <= 1){
+				if(fase == 1 && barra.getWidth() <= 1){
 					levelStupid.manager.playSound(0);
 					gameOver.setSize(400, 330);
 					StageLevel39.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.sizeTo(0, 0),Actions.alpha(0),
@@ -436,7 +436,7 @@ public class Level39 extends MyLevel {
 						}
 					})));
 					// Moving past phase 1 makes the game-over sequence fire only once.
-					carPhase =carPhase +1;
+					fase =fase +1;
 				}
 
 			
@@ -567,18 +567,18 @@ public class Level39 extends MyLevel {
 					// A reading that differs by more than 11 from the last recorded value on an
 					// axis counts as one shake on that axis. The reference value is only updated
 					// when that happens.
-					if(Gdx.input.getAccelerometerX() < lastAccelX - (float)11 || Gdx.input.getAccelerometerX() > lastAccelX + (float)11) {
+					if(Gdx.input.getAccelerometerX() < lastAccelX - 11 || Gdx.input.getAccelerometerX() > lastAccelX + 11) {
 						shakeCountX++;
 						lastAccelX = Gdx.input.getAccelerometerX();
 						Gdx.input.vibrate(200);
 					}
-					if(Gdx.input.getAccelerometerY() < lastAccelY - (float)11 || Gdx.input.getAccelerometerY() > lastAccelY + (float)11) {
+					if(Gdx.input.getAccelerometerY() < lastAccelY - 11 || Gdx.input.getAccelerometerY() > lastAccelY + 11) {
 						shakeCountY++;
 						lastAccelY = Gdx.input.getAccelerometerY();
 						
 						Gdx.input.vibrate(200);
 					}
-					if(Gdx.input.getAccelerometerZ() < lastAccelZ - (float)11 || Gdx.input.getAccelerometerZ() > lastAccelZ + (float)11) {
+					if(Gdx.input.getAccelerometerZ() < lastAccelZ - 11 || Gdx.input.getAccelerometerZ() > lastAccelZ + 11) {
 						shakeCountZ++;
 						lastAccelZ = Gdx.input.getAccelerometerZ();
 					
@@ -639,8 +639,7 @@ public class Level39 extends MyLevel {
 			private float getFontX(BitmapFont font ,CharSequence str){
 				float ancho_str = new GlyphLayout(font, str).width;
 				// Centres the text in the 900-unit width: a text 300 wide starts at x=300.
-				float fontX = game_ancho/2-ancho_str/2;
-				return fontX;
+				return game_ancho/2-ancho_str/2;
 			}
 
 		};

@@ -105,7 +105,7 @@ public class Level40 extends MyLevel {
 		scenePrincipal = new Escena() {
 
 			Stage StageLevel40;
-			Texture fondotex;
+			Texture fondoTex;
 			MyActor fondo;
 			Texture barraTex;
 			MyActor barra;
@@ -145,7 +145,7 @@ public class Level40 extends MyLevel {
 			@Override
 			public void loadTextures() {
 
-				fondotex = assetLevel40.get(pathGeneral + "fondo.jpg", Texture.class);
+				fondoTex = assetLevel40.get(pathGeneral + "fondo.jpg", Texture.class);
 				barraTex = assetLevel40.get(pathGeneral + "barraCarga.png", Texture.class);
 				pausaTex = assetLevel40.get(pathGeneral + "pausa.png", Texture.class);
 				marcoBarraTex = assetLevel40.get(pathGeneral + "marcoCarga.png", Texture.class);
@@ -171,7 +171,7 @@ public class Level40 extends MyLevel {
 			@Override
 			public void loadActors() {
 
-				fondo = new MyActor(fondotex);
+				fondo = new MyActor(fondoTex);
 				fondo.setBounds(0, 85, 900, 515);
 
 				camera = new MyActor(cameraTex);
@@ -285,9 +285,9 @@ public class Level40 extends MyLevel {
 								&& cerillo2.getY() * 600 / h < 450) {
 
 							// timeVela starts the one-second wait that render() needs before the
-							// level counts as won; l=3 is the flag it checks.
+							// level counts as won; ganado=3 is the flag it checks.
 							timeVela = TimeUtils.millis();
-							l = 3;
+							ganado = 3;
 							cerillo2.setSize(0, 0);
 							candle.setSize(0, 0);
 							candle2.setSize(99, 370);
@@ -348,16 +348,16 @@ public class Level40 extends MyLevel {
 			}
 			
 			
-			int k = 0;
+			int fase = 0;
 			public void carga() {
-				// k=0 starts the bar's 50-second drain once. k=1 means running, and k becomes 2
+				// fase=0 starts the bar's 50-second drain once. fase=1 means running, and fase becomes 2
 				// after game over so that branch fires only once.
-				if (k == 0) {
+				if (fase == 0) {
 					// Shrinks by 696 design units scaled to the screen, e.g. w=900 gives 696 px
 					// over 50 s, about 13.9 px/s.
 					barra.addAction(Actions.sizeBy(w * -696 / 900, 0, 50));
 					cabeza.addAction(Actions.moveBy(w * -696 / 900, 0, 50));
-					k = 1;
+					fase = 1;
 				}
 				// The help button stays 0x0, hidden and untouchable, until the bar is under 340
 				// design units wide.
@@ -365,7 +365,7 @@ public class Level40 extends MyLevel {
 
 					help.setSize(48, 48);
 				}
-				if (k == 1 && barra.getWidth() <= 1) {
+				if (fase == 1 && barra.getWidth() <= 1) {
 					levelStupid.manager.playSound(0);
 
 					gameOver.setSize(400, 330);
@@ -379,10 +379,10 @@ public class Level40 extends MyLevel {
 									levelStupid.setScreen(levelStupid.gameOver);
 								}
 							})));
-					k++;
+					fase++;
 				}
 			}
-			int l = 0;
+			int ganado = 0;
 
 			@Override
 			public void myError(int cantiError) {
@@ -489,7 +489,7 @@ public class Level40 extends MyLevel {
 				if (!estadoPausa) {
 					carga();
 					// Win check: the lit candle must have shown for over 1000 ms since timeVela.
-					if (l == 3 && TimeUtils.millis() - timeVela > 1000) {
+					if (ganado == 3 && TimeUtils.millis() - timeVela > 1000) {
 						marcoBarra.setSize(0, 0);
 						like.setSize(100, 90);
 						StageLevel40.addAction(Actions.sequence(Actions.fadeOut(.5f), Actions.sizeTo(0, 0),
@@ -531,8 +531,7 @@ public class Level40 extends MyLevel {
 			private float getFontX(BitmapFont font, CharSequence str) {
 				// Centres text in the 900-wide camera space, e.g. a 300-wide string starts at 300.
 				float ancho_str = new GlyphLayout(font, str).width;
-				float fontX = game_ancho / 2 - ancho_str / 2;
-				return fontX;
+				return game_ancho / 2 - ancho_str / 2;
 			}
 
 		};
