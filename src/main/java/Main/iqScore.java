@@ -206,8 +206,7 @@ public class iqScore {
 		        private float getFontX(BitmapFont font, CharSequence str) {
 		            final float ancho_str = new GlyphLayout(font, str).width;
 		            // With a 200-unit wide string this gives 450 - 100 = 350.
-		            final float fontX = game_ancho / 2 - (ancho_str/2);
-		            return fontX;
+		            return game_ancho / 2 - (ancho_str/2);
 		        }
 		        
 		};
