@@ -24,7 +24,8 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 public class Level30 extends MyLevel {
 	String path="Level30/",pathGeneral="General/";
 	/**
-	 * State shared by the scene: caida1..caida5 mark fallen apples, manzanasCaidas counts them, terminado marks the level done.
+	 * State shared by the scene: caida1..caida5 mark fallen apples, manzanasCaidas counts them,
+	 * terminado marks the level done.
 	 */
 	int fase=0,ganado=0,caida1=0,caida2=0,caida3=0,caida4=0,caida5=0,manzanasCaidas=0,terminado=0;
 	private float game_ancho = 900,game_alto = 600;
@@ -242,9 +243,9 @@ public class Level30 extends MyLevel {
 				manzana1.addListener(new ClickListener(){
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						// Each apple's flag lets it fall and count toward manzanasCaidas only once, so manzanasCaidas
-						// reaches 5 only after all five have been tapped. The drop is in screen
-						// pixels, e.g. with h=1200 apple 1 falls 236.
+						// Each apple's flag lets it fall and count toward manzanasCaidas only once,
+						// so manzanasCaidas reaches 5 only after all five have been tapped. The drop
+						// is in screen pixels, e.g. with h=1200 apple 1 falls 236.
 						if (caida1==0){
 							manzana1.addAction(Actions.moveBy( 0, -118*h/600, 0.5f));
 							caida1=1;
